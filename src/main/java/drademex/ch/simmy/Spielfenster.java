@@ -1,0 +1,96 @@
+package drademex.ch.simmy;
+
+import drademex.ch.simmyBasic.FormenDefinition;
+import drademex.ch.simmyBasic.Metrics;
+
+import java.awt.Color;
+import java.awt.Dimension;
+import java.awt.Graphics;
+
+import javax.swing.JPanel;
+
+ 
+/**
+ * Game area. It redraws fully from the field values of the shared document.
+ */
+class Spielfenster extends JPanel{
+
+	private SimmyDocument sdoc;
+
+	public Spielfenster(SimmyDocument s){
+		sdoc = s;
+		setLayout(null);
+		setBackground(Color.WHITE);
+		Dimension d = new Dimension(Metrics.getSpielfensterWidth(),
+		                            Metrics.getSpielfensterHeight());
+  	setSize(d);
+  	setMinimumSize(d);
+  	setPreferredSize(d);
+  	setVisible(true);
+	}
+
+	public void paintComponent(Graphics g){
+		super.paintComponent(g);
+
+		// A 9 px grey border on every side. The +1 extends the lower and side strips by one pixel.
+		g.setColor(Color.LIGHT_GRAY);
+		g.fillRect(0, 0, Metrics.getSpielfensterWidth(), 9);
+  	g.fillRect(0, Metrics.getSpielfensterHeight() - 9 +1, Metrics.getSpielfensterWidth(), 9);
+  	g.fillRect(0,  9, 9, Metrics.getSpielfensterHeight() - 18 +1);
+  	g.fillRect(Metrics.getSpielfensterWidth() - 9, 9, 9, Metrics.getSpielfensterHeight() - 18 +1);
+  	// The exit cell lies in row 33, outside the 67x32 grid looped below, so it is drawn separately
+  	// and only while open.
+  	if (sdoc.isOffen())
+  		drawFeld(g, Metrics.getPosAusgangHorizontal(), 33, (byte) 125);
+  	for (int i = 1; i <= 67; i++){
+  		for (int j = 1; j <= 32; j++){
+  			drawFeld(g, i, j, sdoc.getSpielfeldWertAt(i, j));
+  		}
+  	}
+	}	
+	
+	/**
+	 * Codes without a case are not drawn and keep the white background from super.paintComponent.
+	 */
+	private void drawFeld(Graphics g, int x, int y, byte art){
+		switch (art){
+			case 20:
+      	// The image index is shifted by level mod 7, so the images cycle every seven levels.
+      	g.drawImage(FormenDefinition.BILDER[(FormenDefinition.getImagePosition(art)) + (sdoc.getSpielStufe() % 7)], 
+      	            Metrics.getFeldStartPosX(x), Metrics.getFeldStartPosX(y), this);	
+      	break;
+      	
+			case 30:
+      	g.drawImage(FormenDefinition.BILDER[FormenDefinition.getImagePosition(art)], 
+      	            Metrics.getFeldStartPosX(x), Metrics.getFeldStartPosX(y), this);
+        break;
+      case 125:
+      	if (sdoc.isWurmImAusgang())
+      		g.drawImage(FormenDefinition.BILDER[FormenDefinition.getImagePosition((byte) 40)],
+      		            Metrics.getFeldStartPosX(x), Metrics.getFeldStartPosX(y), this);
+      	else{
+	      	g.setColor(Color.WHITE);
+  	    	g.fillRect(Metrics.getFeldStartPosX(x), Metrics.getFeldStartPosY(y),11,11);
+  	    }	
+        break;
+			case 40:
+			case 41:
+			case 42:
+			case 43:
+			case 44:
+			case 45:
+			case 46:
+			case 47:
+			case 48:
+			case 49:
+			case 50:
+				// After a collision, worm cells are drawn at 9x9, offset by 1 px.
+				if (sdoc.isWurmKollidiert())
+      		g.drawImage(FormenDefinition.BILDER[FormenDefinition.getImagePosition(art)], Metrics.getFeldStartPosX(x) + 1, Metrics.getFeldStartPosX(y) + 1, 9, 9, this);
+				else 
+					g.drawImage(FormenDefinition.BILDER[FormenDefinition.getImagePosition(art)], Metrics.getFeldStartPosX(x), Metrics.getFeldStartPosX(y), this);
+			break;		
+		}
+	}
+
+}

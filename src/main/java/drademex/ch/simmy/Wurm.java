@@ -1,0 +1,314 @@
+package drademex.ch.simmy;
+
+import drademex.ch.simmyBasic.Metrics;
+import drademex.ch.simmyBasic.Spielfeld;
+
+import java.awt.Point;
+
+
+/**
+ * wurmPos[0] is the tail and wurmPos[wurmLen-1] the head. Every segment is also written into
+ * spielfeld, which the collision and pear checks read.
+ */
+class Wurm {
+  private int anzBirnenZuEssen;
+
+  private int anzStrafbirnenDavon;
+  
+  private int anzZuwachsSegmenteProBirne;
+  
+  private int sollWurmLen;
+
+  private int wurmLen;
+
+  private int wurmDirection;
+
+  private int oldWurmDirection;
+
+  private boolean wurmKollidiert;
+
+  private boolean wurmIstImAusgang;
+
+  private Point nextPos;
+
+  private Point lastEndPos; 
+
+	/**
+	 * Fixed capacity. doBirneEssenUndNeueSetzen caps sollWurmLen at this length, so wurmLen never
+	 * exceeds it.
+	 */
+	private Point[] wurmPos = new Point[1000];
+
+  private byte[] wurmEndArt = new byte[1000];
+
+  private Spielfeld spielfeld;
+
+  private SimmyDocument simmyDocument;
+  
+  public Wurm(Spielfeld sf, SimmyDocument sdoc) {
+    // The Points are created once and only changed with setLocation, so Points returned by the
+    // getters move along with the worm.
+    for(int i = 0; i < wurmPos.length; i++){
+      wurmPos[i] = new Point(0, 0);
+      wurmEndArt[i] = 0;
+    }
+		nextPos = new Point(0, 0);
+		lastEndPos = new Point(0, 0);
+  	anzZuwachsSegmenteProBirne = 17;
+  	spielfeld = sf;
+  	simmyDocument = sdoc;
+  }
+
+  public boolean isNextPointBirne() {
+    if(spielfeld.getArrayValue1bas(nextPos.x, nextPos.y) == 30)
+      return true;
+    else
+      return false;
+  }
+
+  public boolean isWurmKollidiert() {
+    return wurmKollidiert;
+  }
+
+  public boolean isKollisionNextPos(){
+
+  	boolean ok = false;
+  	byte wert = spielfeld.getArrayValue1bas(nextPos.x, nextPos.y);
+  	// Value 111 blocks everywhere except the exit cell (exit column, row 33) while it is open.
+  	if(wert == 111){
+  		if(nextPos.x != Metrics.getPosAusgangHorizontal() || nextPos.y != 33)
+  			ok = true;
+  		else if(!simmyDocument.isOffen())
+  			ok = true;
+  	}
+		else if(wert == 20 || (wert >= 40 && wert <= 50))
+	   		ok = true;
+
+  	if(ok)
+  		wurmKollidiert = true;
+  	return ok;
+  }
+
+  public boolean hasAusgangErreicht(){
+  	return wurmIstImAusgang;
+  }		
+
+	/**
+	 * Needs wurmLen >= 2, which resetWurm establishes.
+	 */
+	public Point getHalsPos(){
+		return wurmPos[wurmLen -2];	
+	}
+
+	public Point getKopfPos(){
+		return wurmPos[wurmLen -1];	
+	}
+
+	public Point getEndePos(){
+		return wurmPos[0];	
+	}
+	
+	public Point getLastEndPos(){
+		return lastEndPos;	
+	}
+
+	public int getAnzBirnenNochZuEssen(){
+		return anzBirnenZuEssen;
+	}
+	
+	/**
+	 * Starts with two cells at the exit column in rows 1 and 2, heading in direction 4 (y+1). The
+	 * target length of 30 means 28 growth ticks follow.
+	 */
+	public void resetWurm(int anzBirnen) {
+  	sollWurmLen = 30;
+		wurmLen = 2;
+		anzBirnenZuEssen = anzBirnen;
+		anzStrafbirnenDavon = 0;
+		wurmDirection = 4;
+		oldWurmDirection = 4;
+		wurmKollidiert = false;
+		wurmIstImAusgang = false;
+  	wurmPos[0].setLocation(Metrics.getPosAusgangHorizontal(), 1);
+  	wurmPos[1].setLocation(Metrics.getPosAusgangHorizontal(), 2);
+  	wurmEndArt[0] = (byte) 43;
+  	spielfeld.setWurmAt1bas(wurmPos[0], (byte) 43);
+		spielfeld.setWurmAt1bas(wurmPos[1], (byte) 40);
+	}
+
+	/**
+	 * Counted separately so that eating a penalty pear spawns no replacement.
+	 */
+	public void addStrafBirne(){
+		anzBirnenZuEssen ++;
+		anzStrafbirnenDavon ++;
+	}
+	
+	/**
+	 * Checked against the direction of the last move, not a pending one, so two key presses within
+	 * one tick cannot reverse the worm.
+	 */
+	public void setDirection(int direction){
+		switch (oldWurmDirection){
+			case 1:  
+				if (direction != 2)
+					wurmDirection = direction;
+				break;
+			case 2: 
+				if (direction != 1)
+					wurmDirection = direction;
+				break;
+			case 3:  
+				if (direction != 4)
+					wurmDirection = direction;
+				break;
+			case 4: 
+				if (direction != 3)
+					wurmDirection = direction;
+				break;
+		}
+	}
+	
+	/**
+	 * Direction 1 is x+1, 2 is x-1, 3 is y-1 and 4 is y+1.
+	 */
+	public void setNextPos(){
+		nextPos.setLocation(wurmPos[wurmLen-1]);
+		switch (wurmDirection){
+			case 1:  
+						nextPos.translate(1,0);
+						break;
+			case 2: 
+						nextPos.translate(-1,0);
+						break;
+			case 3:  
+						nextPos.translate(0,-1);
+						break;
+			case 4: 
+						nextPos.translate(0,1);	
+						break;
+		}
+	}
+	
+	/**
+	 * Returns true when the worm is at its target length and the tail advanced, and false when it
+	 * grew by one.
+	 */
+	public boolean moveToNextPos(){
+
+		boolean gleichlang;
+		if(sollWurmLen == wurmLen)
+			gleichlang = true;
+		else 
+			 gleichlang = false;
+
+		byte neuesWurmSegment = 0, neuesEndSegment = 0;
+
+		// The code for the old head cell depends on both the old and the new direction.
+		// neuesEndSegment is kept for when that cell later becomes the tail.
+		if(oldWurmDirection == wurmDirection){
+			if(wurmDirection != 4 && wurmDirection != 3){
+					neuesWurmSegment = 46;
+					if(wurmDirection == 2)
+						neuesEndSegment = 42;
+					else
+						neuesEndSegment = 41;				
+			}
+			else{
+					neuesWurmSegment = 45;
+					if(wurmDirection == 4)
+						neuesEndSegment = 43;
+					else
+						neuesEndSegment = 44;		
+			}
+		}
+		else{
+			switch (oldWurmDirection){
+				case 1:
+						if (wurmDirection == 3){
+							neuesWurmSegment = 48;
+							neuesEndSegment = 44;
+						}
+						else{
+							neuesWurmSegment = 49;
+							neuesEndSegment = 43;		
+						}
+						break;
+				case 2: 
+						if (wurmDirection == 3){
+							neuesWurmSegment = 47;
+							neuesEndSegment = 44;
+						}
+						else{
+							neuesWurmSegment = 50;
+							neuesEndSegment = 43;		
+						}
+						break;
+				case 3:  
+						if(wurmDirection == 2){
+							neuesWurmSegment = 49;
+							neuesEndSegment = 42;	
+						}
+						else{
+							neuesWurmSegment = 50;
+							neuesEndSegment = 41;	
+						}
+						break;
+				case 4: 
+						if(wurmDirection == 1){
+							neuesWurmSegment = 47;
+							neuesEndSegment = 41;	
+						}
+						else{
+							neuesWurmSegment = 48;
+							neuesEndSegment = 42;	
+						}
+						break;
+			}
+		}
+		oldWurmDirection = wurmDirection;
+
+		// The tail cell is cleared and everything shifts down one slot. wurmEndArt shifts too, so
+		// the new tail gets the end code stored when its cell was laid.
+		if(gleichlang){
+			lastEndPos.setLocation(wurmPos[0]);
+			spielfeld.setWurmAt1bas(wurmPos[0], (byte) 0);
+			spielfeld.setWurmAt1bas(wurmPos[wurmLen - 1], neuesWurmSegment);
+			for(int i = 1; i < wurmLen; i++){
+				wurmPos[i - 1].setLocation(wurmPos[i]);
+    		wurmEndArt[i - 1] = wurmEndArt[i];
+			}
+			wurmPos[wurmLen - 1].setLocation(nextPos);
+			spielfeld.setWurmAt1bas(wurmPos[wurmLen - 1], (byte) 40);
+			wurmEndArt[wurmLen- 2] = neuesEndSegment;
+			spielfeld.setWurmAt1bas(wurmPos[0], wurmEndArt[0]);
+		}
+		else{
+			spielfeld.setWurmAt1bas(wurmPos[wurmLen - 1], neuesWurmSegment);
+  		wurmEndArt[wurmLen - 1] = neuesEndSegment;
+			wurmLen ++;
+  		wurmPos[wurmLen - 1].setLocation(nextPos);
+  		spielfeld.setWurmAt1bas(wurmPos[wurmLen - 1], (byte) 40);
+		}
+		if(nextPos.x == Metrics.getPosAusgangHorizontal() && nextPos.y == 33)
+			wurmIstImAusgang = true;
+		return gleichlang;
+	}
+	
+	/**
+	 * Each pear adds 17 to the target, for example 30 to 47. A new pear is placed only while the
+	 * pears still to eat outnumber the penalty ones. Otherwise null is returned.
+	 */
+	public Point doBirneEssenUndNeueSetzen(){
+			anzBirnenZuEssen--;
+	    sollWurmLen += anzZuwachsSegmenteProBirne;
+    	if (sollWurmLen > wurmPos.length)  
+    		sollWurmLen = wurmPos.length;
+			Point posBirne = null;
+      if (anzBirnenZuEssen > anzStrafbirnenDavon && anzBirnenZuEssen > 0){
+      	posBirne = simmyDocument.getPositionNextBirne();
+        spielfeld.setWurmAt1bas(posBirne, (byte) 30);
+			}
+			return posBirne;
+	}
+}
