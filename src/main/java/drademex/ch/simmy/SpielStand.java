@@ -70,7 +70,7 @@ class SpielStand extends JPanel{
 		stufe = new JLabel(simmyDocument.getText(14));
 		stufe.setFont(labelFont);
 		stufe.setForeground(Color.BLACK);
-  	stufe.setBounds(450, 10, 80, 14);
+  	stufe.setBounds(450, 10, bonusFeldBreite, 14);
   	add(stufe);
   	
   	bonus = new JLabel(simmyDocument.getText(15));

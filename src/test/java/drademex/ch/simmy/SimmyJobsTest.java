@@ -13,6 +13,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Point;
 import java.awt.event.KeyEvent;
+import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -70,6 +71,14 @@ class SimmyJobsTest {
 		}
 		g.click(g.simmy.menuItemStufe10);
 		assertEquals(240, g.doc.getBonus());
+		// The status bar shows the whole stage text, two-digit stage included.
+		SpielStand stand = find(g.simmy.getContentPane(), SpielStand.class).get(0);
+		GameDriver.onEdt(() -> stand.paint(new BufferedImage(stand.getWidth(), stand.getHeight(),
+				BufferedImage.TYPE_INT_RGB).getGraphics()));
+		JLabel stufe = find(stand, JLabel.class).stream()
+				.filter(l -> l.getText().startsWith(g.doc.getText(14))).findFirst().get();
+		assertTrue(stufe.getText().endsWith("10"));
+		assertTrue(stufe.getPreferredSize().width <= stufe.getWidth(), "stage text cut off");
 	}
 
 	@Test
