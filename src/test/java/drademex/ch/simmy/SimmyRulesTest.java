@@ -22,6 +22,8 @@ import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
 
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -30,6 +32,18 @@ class SimmyRulesTest {
 
 	@TempDir
 	Path dir;
+
+	private GameDriver g;
+
+	@BeforeEach
+	void open() {
+		g = new GameDriver();
+	}
+
+	@AfterEach
+	void close() {
+		g.dispose();
+	}
 
 	private static List<String> names(Rangliste r) {
 		List<String> l = new ArrayList<>();
@@ -129,77 +143,57 @@ class SimmyRulesTest {
 
 	@Test
 	void timeLimitAndBonusPerStage() {
-		GameDriver g = new GameDriver();
-		try {
-			// stage, first tick past the limit, bonus
-			int[][] stages = {{1, 457, 105}, {10, 540, 240}, {22, 667, 420}, {25, 702, 465}};
-			for (int[] s : stages) {
-				onEdt(() -> g.doc.initNeueSpielStufe(s[0], true));
-				assertEquals(s[2], g.doc.getBonus(), "bonus of stage " + s[0]);
-				assertFalse(g.doc.isTimeOut(s[1] - 1), "stage " + s[0]);
-				assertTrue(g.doc.isTimeOut(s[1]), "stage " + s[0]);
-			}
-		} finally {
-			g.dispose();
+		// stage, first tick past the limit, bonus
+		int[][] stages = {{1, 457, 105}, {10, 540, 240}, {22, 667, 420}, {25, 702, 465}};
+		for (int[] s : stages) {
+			onEdt(() -> g.doc.initNeueSpielStufe(s[0], true));
+			assertEquals(s[2], g.doc.getBonus(), "bonus of stage " + s[0]);
+			assertFalse(g.doc.isTimeOut(s[1] - 1), "stage " + s[0]);
+			assertTrue(g.doc.isTimeOut(s[1]), "stage " + s[0]);
 		}
 	}
 
 	@Test
 	void atMost25PendingPears() {
-		GameDriver g = new GameDriver();
-		try {
-			int added = 0;
-			for (int i = 0; i < 20; i++)
-				if (g.doc.setStrafBirne(g.doc.getPositionNextBirne())) added++;
-			assertEquals(15, added);
-			assertEquals(25, g.doc.getAnzahlBirnen());
-			assertTrue(g.doc.isBonusVerfallen());
-		} finally {
-			g.dispose();
-		}
+		int added = 0;
+		for (int i = 0; i < 20; i++)
+			if (g.doc.setStrafBirne(g.doc.getPositionNextBirne())) added++;
+		assertEquals(15, added);
+		assertEquals(25, g.doc.getAnzahlBirnen());
+		assertTrue(g.doc.isBonusVerfallen());
 	}
 
 	@Test
 	void pearGoesOnlyWhereTwoNeighboursAreFree() {
-		GameDriver g = new GameDriver();
-		try {
-			for (int x = 1; x <= 67; x++)
-				for (int y = 1; y <= 32; y++)
-					g.feld().setPosition0bas(x - 1, y - 1, (byte) 45);
-			// (10,10) alone has two free neighbours, one of them a pear.
-			g.feld().setWurmAt1bas(new Point(9, 10), (byte) 0);
-			g.feld().setWurmAt1bas(new Point(10, 10), (byte) 0);
-			g.feld().setWurmAt1bas(new Point(11, 10), (byte) 30);
-			// The search loops until it finds a cell, so a wrong count hangs it.
-			assertEquals(new Point(10, 10), assertTimeoutPreemptively(Duration.ofSeconds(20), g.doc::getPositionNextBirne));
-		} finally {
-			g.dispose();
-		}
+		for (int x = 1; x <= 67; x++)
+			for (int y = 1; y <= 32; y++)
+				g.feld().setPosition0bas(x - 1, y - 1, (byte) 45);
+		// (10,10) alone has two free neighbours, one of them a pear.
+		g.feld().setWurmAt1bas(new Point(9, 10), (byte) 0);
+		g.feld().setWurmAt1bas(new Point(10, 10), (byte) 0);
+		g.feld().setWurmAt1bas(new Point(11, 10), (byte) 30);
+		// The search loops until it finds a cell, so a wrong count hangs it.
+		assertEquals(new Point(10, 10), assertTimeoutPreemptively(Duration.ofSeconds(20), g.doc::getPositionNextBirne));
 	}
 
 	@Test
 	void exitCellBlocksUntilOpenAndOnlyItOpens() {
-		GameDriver g = new GameDriver();
-		try {
-			g.start();
-			g.clearExitLane();
-			g.tickUntilRoundEnds(40);
-			assertEquals(new Point(EXIT_X, 32), g.doc.getKopfPos());
-			assertEquals(2, g.doc.getAnzahlLeben());
+		g.start();
+		g.clearExitLane();
+		g.tickUntilRoundEnds(40);
+		assertEquals(new Point(EXIT_X, 32), g.doc.getKopfPos());
+		assertEquals(2, g.doc.getAnzahlLeben());
 
-			g.start();
-			g.clearExitLane();
-			g.eatAllPearsGoingDown();
-			assertTrue(g.doc.isOffen());
-			g.key(KeyEvent.VK_LEFT);
-			g.tick();
-			g.key(KeyEvent.VK_DOWN);
-			g.tickUntilRoundEnds(40);
-			assertEquals(new Point(EXIT_X - 1, 32), g.doc.getKopfPos());
-			assertEquals(1, g.doc.getAnzahlLeben());
-			assertFalse(g.doc.isWurmImAusgang());
-		} finally {
-			g.dispose();
-		}
+		g.start();
+		g.clearExitLane();
+		g.eatAllPearsGoingDown();
+		assertTrue(g.doc.isOffen());
+		g.key(KeyEvent.VK_LEFT);
+		g.tick();
+		g.key(KeyEvent.VK_DOWN);
+		g.tickUntilRoundEnds(40);
+		assertEquals(new Point(EXIT_X - 1, 32), g.doc.getKopfPos());
+		assertEquals(1, g.doc.getAnzahlLeben());
+		assertFalse(g.doc.isWurmImAusgang());
 	}
 }
