@@ -45,11 +45,9 @@ class Rangliste implements Serializable {
     public static Rangliste initRangliste(String serFile) {
         Rangliste s;
 
-        try {
-            FileInputStream fis = new FileInputStream(serFile);
+        try (FileInputStream fis = new FileInputStream(serFile)) {
             ObjectInputStream eingabe = new ObjectInputStream(fis);
             s = (Rangliste) eingabe.readObject();
-            fis.close();
         } catch (FileNotFoundException e) {
             s = new Rangliste(serFile);
         } catch (IOException e) {
