@@ -61,7 +61,7 @@ class About extends JDialog implements ActionListener
     s1.setBounds( mitte - d.width / 2, 20, d.width, 18);
     add(s1);
 
-    ImageIcon si = new ImageIcon( FormenDefinition.BILD_PNG[FormenDefinition.getImagePosition((byte) 70)] ); 
+    ImageIcon si = new ImageIcon( FormenDefinition.BILD_PNG[FormenDefinition.getImagePosition(FormenDefinition.SIMMY_ICON)] ); 
     JLabel s2 = new JLabel(si, SwingConstants.RIGHT);
     s2.setBounds( mitte - 32 , 64, 64, 64);
     add(s2);

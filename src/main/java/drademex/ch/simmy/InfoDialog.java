@@ -51,12 +51,12 @@ class InfoDialog extends JDialog implements ActionListener{
     h.add( s1 );
         
     
-    ImageIcon si = new ImageIcon( FormenDefinition.BILD_PNG[FormenDefinition.getImagePosition((byte) 40)] ); 
+    ImageIcon si = new ImageIcon( FormenDefinition.BILD_PNG[FormenDefinition.getImagePosition(FormenDefinition.WURM_WKOPF)] ); 
     JLabel s2 = new JLabel(si);
     // The first cell of a strip of 11-pixel icons. Column i sits at lrand2 + i*11.
     s2.setBounds( lrand2 , 11, 11, 11);
     h.add( s2 );
-    si = new ImageIcon( FormenDefinition.BILD_PNG[FormenDefinition.getImagePosition((byte) 46)] ); 
+    si = new ImageIcon( FormenDefinition.BILD_PNG[FormenDefinition.getImagePosition(FormenDefinition.WURM_WH)] ); 
     
     // Columns 1..16 of the upper row (x 211..376). Column 17 (lrand2 + 187) is closed by a
     // separate icon below.
@@ -75,17 +75,17 @@ class InfoDialog extends JDialog implements ActionListener{
       h.add( s2 ); 
     }
     
-    si = new ImageIcon( FormenDefinition.BILD_PNG[FormenDefinition.getImagePosition((byte) 49)] ); 
+    si = new ImageIcon( FormenDefinition.BILD_PNG[FormenDefinition.getImagePosition(FormenDefinition.WURM_WQ3)] ); 
     s2 = new JLabel(si);
     s2.setBounds( lrand2 + 187, 11, 11, 11);
     h.add( s2 );
     
-    si = new ImageIcon( FormenDefinition.BILD_PNG[FormenDefinition.getImagePosition((byte) 47)] ); 
+    si = new ImageIcon( FormenDefinition.BILD_PNG[FormenDefinition.getImagePosition(FormenDefinition.WURM_WQ1)] ); 
     s2 = new JLabel(si);
     s2.setBounds( lrand2 + 187, 22, 11, 11);
     h.add( s2 );
     
-    si = new ImageIcon( FormenDefinition.BILD_PNG[FormenDefinition.getImagePosition((byte) 42)] ); 
+    si = new ImageIcon( FormenDefinition.BILD_PNG[FormenDefinition.getImagePosition(FormenDefinition.WURM_WHER)] ); 
     s2 = new JLabel(si);
     s2.setBounds( lrand2 + 374, 22, 11, 11);
     h.add( s2 );
@@ -96,7 +96,7 @@ class InfoDialog extends JDialog implements ActionListener{
       setZeile( h, simmyDocument.getText(23 + i), lrand, 40 + i * 16 );
     }
     
-    si = new ImageIcon( FormenDefinition.BILD_PNG[FormenDefinition.getImagePosition((byte) 30)] ); 
+    si = new ImageIcon( FormenDefinition.BILD_PNG[FormenDefinition.getImagePosition(FormenDefinition.BIRNE)] ); 
     s2 = new JLabel(si);
     s2.setBounds( lrand , 130, 11, 11);
     h.add( s2 );
@@ -114,7 +114,7 @@ class InfoDialog extends JDialog implements ActionListener{
     s1.setBounds( lrand, 200, d.width, d.height );
     h.add( s1 );
     
-    si = new ImageIcon( FormenDefinition.BILD_PNG[FormenDefinition.getImagePosition((byte) 71)] ); 
+    si = new ImageIcon( FormenDefinition.BILD_PNG[FormenDefinition.getImagePosition(FormenDefinition.SIMMY_LEBEN)] ); 
     s2 = new JLabel(si);
     s2.setBounds( lrand2 , 200, 7, 26);
     h.add( s2 );

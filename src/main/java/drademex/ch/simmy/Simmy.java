@@ -142,8 +142,8 @@ public class Simmy extends JFrame
     
 		this.pack();
 		this.setResizable(false);
-		// Same image index 70 as the icon in the About dialog.
-		this.setIconImage(FormenDefinition.BILDER[FormenDefinition.getImagePosition((byte) 70)]);
+		// The same SIMMY_ICON image as the icon in the About dialog.
+		this.setIconImage(FormenDefinition.BILDER[FormenDefinition.getImagePosition(FormenDefinition.SIMMY_ICON)]);
 		// Closing the frame ends the whole program.
 		this.setDefaultCloseOperation( javax.swing.WindowConstants.EXIT_ON_CLOSE);  
 		this.requestFocus();          

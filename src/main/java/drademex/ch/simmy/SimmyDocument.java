@@ -134,7 +134,7 @@ public class SimmyDocument {
 	}
 
 	/**
-	 * Picks random cells in x 1..67, y 1..32 until one has value 0 or 20 and at least two free
+	 * Picks random cells in x 1..67, y 1..32 until one is FREIE_POS or HINDERNIS_VHD and at least two free
 	 * neighbours. The loop does not end if no such cell exists.
 	 */
 	public Point getPositionNextBirne() {
@@ -146,7 +146,7 @@ public class SimmyDocument {
 			do {
 				p.setLocation(1 + r.nextInt(67), 1 + r.nextInt(32));
 				art = spielfeld.getArrayValue1bas(p.x, p.y);
-				if (   (art == 0 || art == 20 )
+				if (   (art == FormenDefinition.FREIE_POS || art == FormenDefinition.HINDERNIS_VHD )
 					&& doFreiheitsGrad(p) > 1
 					) gefunden = true;
 			} while (!gefunden);
@@ -194,7 +194,7 @@ public class SimmyDocument {
 		if (getAnzahlBirnen() >= 25)
 			return false;
 		else {
-			spielfeld.setWurmAt1bas(posBirne, (byte) 30);
+			spielfeld.setWurmAt1bas(posBirne, FormenDefinition.BIRNE);
 			wurm.addStrafBirne();
 			maxBirneProStufe++;
 			return true;
@@ -274,7 +274,7 @@ public class SimmyDocument {
 			spielStandHasChanged = false;
 		}
 		Point posBirne = this.getPositionNextBirne();
-		spielfeld.setWurmAt1bas(posBirne, (byte) 30);
+		spielfeld.setWurmAt1bas(posBirne, FormenDefinition.BIRNE);
 		simmy.setFortschrittAnzeige(0);
 	}
 
@@ -296,22 +296,22 @@ public class SimmyDocument {
 	}
 
 	/**
-	 * Counts the four direct neighbours whose value is 0 or 30.
+	 * Counts the four direct neighbours that are FREIE_POS or BIRNE.
 	 */
 	private int doFreiheitsGrad(Point p)
 	{
 	int fGrad = 0;
 		byte art = spielfeld.getArrayValue1bas(p.x + 1, p.y);
-		if (art == 0 || art == 30)
+		if (art == FormenDefinition.FREIE_POS || art == FormenDefinition.BIRNE)
 			++fGrad;
 		art = spielfeld.getArrayValue1bas(p.x - 1, p.y);
-		if (art == 0 || art == 30)
+		if (art == FormenDefinition.FREIE_POS || art == FormenDefinition.BIRNE)
 			++fGrad;
 		art = spielfeld.getArrayValue1bas(p.x, p.y + 1);
-		if (art == 0 || art == 30)
+		if (art == FormenDefinition.FREIE_POS || art == FormenDefinition.BIRNE)
 			++fGrad;
 		art = spielfeld.getArrayValue1bas(p.x, p.y - 1);
-		if (art == 0 || art == 30)
+		if (art == FormenDefinition.FREIE_POS || art == FormenDefinition.BIRNE)
 			++fGrad;
 	return fGrad;
 	}

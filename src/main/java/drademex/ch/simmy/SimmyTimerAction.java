@@ -54,7 +54,7 @@ class SimmyTimerAction implements ActionListener{
 			for (int i = 0; i < 3; i++){
 				zuZeichnen = simmyDocument.getPositionNextBirne();
 				if (simmyDocument.setStrafBirne(zuZeichnen))
-					g.drawImage(FormenDefinition.BILDER[FormenDefinition.getImagePosition((byte) 30)], 
+					g.drawImage(FormenDefinition.BILDER[FormenDefinition.getImagePosition(FormenDefinition.BIRNE)], 
 							Metrics.getFeldStartPosX(zuZeichnen.x), Metrics.getFeldStartPosX(zuZeichnen.y), simmy);
 			}
 			counter = 0;
@@ -64,7 +64,7 @@ class SimmyTimerAction implements ActionListener{
 		if(simmyDocument.isNextPointBirne()){
 			zuZeichnen = simmyDocument.doWurmIsstBirne();
 			if(zuZeichnen != null)
-				g.drawImage(FormenDefinition.BILDER[FormenDefinition.getImagePosition((byte) 30)], 
+				g.drawImage(FormenDefinition.BILDER[FormenDefinition.getImagePosition(FormenDefinition.BIRNE)], 
 						Metrics.getFeldStartPosX(zuZeichnen.x), Metrics.getFeldStartPosX(zuZeichnen.y), simmy);
 		}
 		// True means the length did not change. The cell the tail left is blanked with an 11x11
@@ -82,7 +82,7 @@ class SimmyTimerAction implements ActionListener{
 		g.drawImage(FormenDefinition.BILDER[FormenDefinition.getImagePosition(simmyDocument.getSpielfeldWertAt(zuZeichnen.x, zuZeichnen.y))], 
 				Metrics.getFeldStartPosX(zuZeichnen.x), Metrics.getFeldStartPosX(zuZeichnen.y), simmy);
 		zuZeichnen = simmyDocument.getKopfPos();
-		g.drawImage(FormenDefinition.BILDER[FormenDefinition.getImagePosition((byte) 40)], 
+		g.drawImage(FormenDefinition.BILDER[FormenDefinition.getImagePosition(FormenDefinition.WURM_WKOPF)], 
 				Metrics.getFeldStartPosX(zuZeichnen.x), Metrics.getFeldStartPosX(zuZeichnen.y), simmy);
 		if (kdo.isAusgangOffenZeichnen()){
 			g.setColor(Color.YELLOW);

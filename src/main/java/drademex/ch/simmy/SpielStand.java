@@ -79,7 +79,7 @@ class SpielStand extends JPanel{
   	bonus.setBounds(450, 45, bonusFeldBreite, 14);
   	add(bonus);
   	
-		ImageIcon bi = new ImageIcon(FormenDefinition.BILD_PNG[FormenDefinition.getImagePosition((byte) 30)]);
+		ImageIcon bi = new ImageIcon(FormenDefinition.BILD_PNG[FormenDefinition.getImagePosition(FormenDefinition.BIRNE)]);
   	anzBirnen = new JLabel("", bi, SwingConstants.RIGHT);
   	anzBirnen.setFont(labelFont);
   	anzBirnen.setForeground(Color.BLACK);
@@ -110,7 +110,7 @@ class SpielStand extends JPanel{
 		// Lives icons are spaced 13 px apart, starting 20 px right of the score box. With
 		// punktFeldBreite 70 they land at x=172, 185, 198.
 		for(int i = 0; i < simmyDocument.getAnzahlLeben(); i++)
-			g.drawImage(FormenDefinition.BILDER[FormenDefinition.getImagePosition((byte) 71)], 82 + punktFeldBreite + 20 + (i*13), 7, this);
+			g.drawImage(FormenDefinition.BILDER[FormenDefinition.getImagePosition(FormenDefinition.SIMMY_LEBEN)], 82 + punktFeldBreite + 20 + (i*13), 7, this);
 		// With no lives left, a text is drawn where the icons would be.
 		if (simmyDocument.getAnzahlLeben() == 0){
 			g.setFont(punkteFont);
@@ -118,7 +118,7 @@ class SpielStand extends JPanel{
 			g.drawString(simmyDocument.getText(41), 82 + punktFeldBreite + 14, 23);
 		}
 		for(int i = 0; i < simmyDocument.getAnzahlBirnen(); i++){
-			g.drawImage(FormenDefinition.BILDER[FormenDefinition.getImagePosition((byte) 30)], 82 + (i*13), 47, this);
+			g.drawImage(FormenDefinition.BILDER[FormenDefinition.getImagePosition(FormenDefinition.BIRNE)], 82 + (i*13), 47, this);
 		}
 		
 		// Two nested rectangles give a 2 px frame just outside the score label at x=82.
@@ -127,10 +127,10 @@ class SpielStand extends JPanel{
 		g.drawRect(79, 3, punktFeldBreite + 5, 29);
 		// Fifteen 11 px tiles cover x=450 to 615.
 		for(int i = 0; i < 15; i++){
-			g.drawImage(FormenDefinition.BILDER[FormenDefinition.getImagePosition((byte) 20) + 2], 450 + (i*11), 29, this); 
+			g.drawImage(FormenDefinition.BILDER[FormenDefinition.getImagePosition(FormenDefinition.HINDERNIS_VHD) + 2], 450 + (i*11), 29, this); 
 		}
 		if(simmyDocument.isBonusAngerechnet()){
-			g.drawImage(FormenDefinition.BILDER[FormenDefinition.getImagePosition((byte) 72)], 450 -14, 46, this);
+			g.drawImage(FormenDefinition.BILDER[FormenDefinition.getImagePosition(FormenDefinition.OK_FLAG)], 450 -14, 46, this);
 		}
 		// The red cross spans the bonus label area, leaving 4 px on the left and 10 px on the
 		// right.

@@ -41,7 +41,7 @@ class Spielfenster extends JPanel{
   	// The exit cell lies in row 33, outside the 67x32 grid looped below, so it is drawn separately
   	// and only while open.
   	if (sdoc.isOffen())
-  		drawFeld(g, Metrics.getPosAusgangHorizontal(), 33, (byte) 125);
+  		drawFeld(g, Metrics.getPosAusgangHorizontal(), 33, FormenDefinition.AUSGANG);
   	for (int i = 1; i <= 67; i++){
   		for (int j = 1; j <= 32; j++){
   			drawFeld(g, i, j, sdoc.getSpielfeldWertAt(i, j));
@@ -54,36 +54,36 @@ class Spielfenster extends JPanel{
 	 */
 	private void drawFeld(Graphics g, int x, int y, byte art){
 		switch (art){
-			case 20:
+			case FormenDefinition.HINDERNIS_VHD:
       	// The image index is shifted by level mod 7, so the images cycle every seven levels.
       	g.drawImage(FormenDefinition.BILDER[(FormenDefinition.getImagePosition(art)) + (sdoc.getSpielStufe() % 7)], 
       	            Metrics.getFeldStartPosX(x), Metrics.getFeldStartPosX(y), this);	
       	break;
       	
-			case 30:
+			case FormenDefinition.BIRNE:
       	g.drawImage(FormenDefinition.BILDER[FormenDefinition.getImagePosition(art)], 
       	            Metrics.getFeldStartPosX(x), Metrics.getFeldStartPosX(y), this);
         break;
-      case 125:
+      case FormenDefinition.AUSGANG:
       	if (sdoc.isWurmImAusgang())
-      		g.drawImage(FormenDefinition.BILDER[FormenDefinition.getImagePosition((byte) 40)],
+      		g.drawImage(FormenDefinition.BILDER[FormenDefinition.getImagePosition(FormenDefinition.WURM_WKOPF)],
       		            Metrics.getFeldStartPosX(x), Metrics.getFeldStartPosX(y), this);
       	else{
 	      	g.setColor(Color.WHITE);
   	    	g.fillRect(Metrics.getFeldStartPosX(x), Metrics.getFeldStartPosY(y),11,11);
   	    }	
         break;
-			case 40:
-			case 41:
-			case 42:
-			case 43:
-			case 44:
-			case 45:
-			case 46:
-			case 47:
-			case 48:
-			case 49:
-			case 50:
+			case FormenDefinition.WURM_WKOPF:
+			case FormenDefinition.WURM_WHEL:
+			case FormenDefinition.WURM_WHER:
+			case FormenDefinition.WURM_WVEO:
+			case FormenDefinition.WURM_WVEU:
+			case FormenDefinition.WURM_WV:
+			case FormenDefinition.WURM_WH:
+			case FormenDefinition.WURM_WQ1:
+			case FormenDefinition.WURM_WQ2:
+			case FormenDefinition.WURM_WQ3:
+			case FormenDefinition.WURM_WQ4:
 				// After a collision, worm cells are drawn at 9x9, offset by 1 px.
 				if (sdoc.isWurmKollidiert())
       		g.drawImage(FormenDefinition.BILDER[FormenDefinition.getImagePosition(art)], Metrics.getFeldStartPosX(x) + 1, Metrics.getFeldStartPosX(y) + 1, 9, 9, this);

@@ -1,5 +1,6 @@
 package drademex.ch.simmy;
 
+import drademex.ch.simmyBasic.FormenDefinition;
 import drademex.ch.simmyBasic.Metrics;
 import drademex.ch.simmyBasic.Spielfeld;
 
@@ -60,7 +61,7 @@ class Wurm {
   }
 
   public boolean isNextPointBirne() {
-    if(spielfeld.getArrayValue1bas(nextPos.x, nextPos.y) == 30)
+    if(spielfeld.getArrayValue1bas(nextPos.x, nextPos.y) == FormenDefinition.BIRNE)
       return true;
     else
       return false;
@@ -74,14 +75,14 @@ class Wurm {
 
   	boolean ok = false;
   	byte wert = spielfeld.getArrayValue1bas(nextPos.x, nextPos.y);
-  	// Value 111 blocks everywhere except the exit cell (exit column, row 33) while it is open.
-  	if(wert == 111){
+  	// NA blocks everywhere except the exit cell (exit column, row 33) while it is open.
+  	if(wert == FormenDefinition.NA){
   		if(nextPos.x != Metrics.getPosAusgangHorizontal() || nextPos.y != 33)
   			ok = true;
   		else if(!simmyDocument.isOffen())
   			ok = true;
   	}
-		else if(wert == 20 || (wert >= 40 && wert <= 50))
+		else if(wert == FormenDefinition.HINDERNIS_VHD || (wert >= FormenDefinition.WURM_WKOPF && wert <= FormenDefinition.WURM_WQ4))
 	   		ok = true;
 
   	if(ok)
@@ -131,9 +132,9 @@ class Wurm {
 		wurmIstImAusgang = false;
   	wurmPos[0].setLocation(Metrics.getPosAusgangHorizontal(), 1);
   	wurmPos[1].setLocation(Metrics.getPosAusgangHorizontal(), 2);
-  	wurmEndArt[0] = (byte) 43;
-  	spielfeld.setWurmAt1bas(wurmPos[0], (byte) 43);
-		spielfeld.setWurmAt1bas(wurmPos[1], (byte) 40);
+  	wurmEndArt[0] = FormenDefinition.WURM_WVEO;
+  	spielfeld.setWurmAt1bas(wurmPos[0], FormenDefinition.WURM_WVEO);
+		spielfeld.setWurmAt1bas(wurmPos[1], FormenDefinition.WURM_WKOPF);
 	}
 
 	/**
@@ -272,14 +273,14 @@ class Wurm {
 		// the new tail gets the end code stored when its cell was laid.
 		if(gleichlang){
 			lastEndPos.setLocation(wurmPos[0]);
-			spielfeld.setWurmAt1bas(wurmPos[0], (byte) 0);
+			spielfeld.setWurmAt1bas(wurmPos[0], FormenDefinition.FREIE_POS);
 			spielfeld.setWurmAt1bas(wurmPos[wurmLen - 1], neuesWurmSegment);
 			for(int i = 1; i < wurmLen; i++){
 				wurmPos[i - 1].setLocation(wurmPos[i]);
     		wurmEndArt[i - 1] = wurmEndArt[i];
 			}
 			wurmPos[wurmLen - 1].setLocation(nextPos);
-			spielfeld.setWurmAt1bas(wurmPos[wurmLen - 1], (byte) 40);
+			spielfeld.setWurmAt1bas(wurmPos[wurmLen - 1], FormenDefinition.WURM_WKOPF);
 			wurmEndArt[wurmLen- 2] = neuesEndSegment;
 			spielfeld.setWurmAt1bas(wurmPos[0], wurmEndArt[0]);
 		}
@@ -288,7 +289,7 @@ class Wurm {
   		wurmEndArt[wurmLen - 1] = neuesEndSegment;
 			wurmLen ++;
   		wurmPos[wurmLen - 1].setLocation(nextPos);
-  		spielfeld.setWurmAt1bas(wurmPos[wurmLen - 1], (byte) 40);
+  		spielfeld.setWurmAt1bas(wurmPos[wurmLen - 1], FormenDefinition.WURM_WKOPF);
 		}
 		if(nextPos.x == Metrics.getPosAusgangHorizontal() && nextPos.y == 33)
 			wurmIstImAusgang = true;
@@ -307,7 +308,7 @@ class Wurm {
 			Point posBirne = null;
       if (anzBirnenZuEssen > anzStrafbirnenDavon && anzBirnenZuEssen > 0){
       	posBirne = simmyDocument.getPositionNextBirne();
-        spielfeld.setWurmAt1bas(posBirne, (byte) 30);
+        spielfeld.setWurmAt1bas(posBirne, FormenDefinition.BIRNE);
 			}
 			return posBirne;
 	}

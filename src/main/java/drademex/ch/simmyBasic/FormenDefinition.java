@@ -4801,7 +4801,7 @@ public class FormenDefinition { // Definition für Formen
 		}
 		
 		char format = definition.charAt(0);
-		if ( format != 'J'  &&  format != 'P'  &&  format != 'K') {
+		if ( format != FORMAT_TYP_JAVA  &&  format != FORMAT_TYP_PASCAL  &&  format != FORMAT_TYP_KOMPRIMIERT) {
 			message.append("ungültiger Formattyp (erstes Zeichen)");
 			return false;                          // =====>
 		}
@@ -4827,14 +4827,14 @@ public class FormenDefinition { // Definition für Formen
 				// length 12.
 				int spalte1bas = getNummerAusDefinition( format, token, 1);    // 1. Wert: Spalte
 				// P places a single cell at the row of the last method letter and reads no length.
-				if ( methodeNr == 'P' ) {
+				if ( methodeNr == P_ANALYSE ) {
 					sfArray.setHindernisAt1bas(spalte1bas, zeile1bas);
 				}
 				else {
 					int wdhl = getNummerAusDefinition( format, token, 2);    // 2. Wert: Länge
 					
 					// Format P, Methode Y: Spalte und Zeile vertauscht
-					boolean yxMode = ( format == 'P' && methodeNr == 'Y' );
+					boolean yxMode = ( format == FORMAT_TYP_PASCAL && methodeNr == Y_ANALYSE );
 					// In Y mode the first value becomes the row and the column comes from the
 					// value after the method letter. zeile1bas is overwritten here, which is why
 					// zeileOrig1bas keeps that value for later '.' segments.
@@ -4870,12 +4870,12 @@ public class FormenDefinition { // Definition für Formen
 				zeileOrig1bas = zeile1bas;
 				// The order matters here. U becomes V first, then D becomes U. Swapping the two
 				// checks would turn D into V.
-				if ( format == 'P' ) {
-					if ( methodeNr == 'U' ) {
-						methodeNr = 'V';    // Aufsteigend
+				if ( format == FORMAT_TYP_PASCAL ) {
+					if ( methodeNr == U_ANALYSE ) {
+						methodeNr = V_ANALYSE;    // Aufsteigend
 					}
-					if ( methodeNr == 'D' ) {
-						methodeNr = 'U';    // Absteigend
+					if ( methodeNr == D_ANALYSE ) {
+						methodeNr = U_ANALYSE;    // Absteigend
 					}
 				}
 			}
@@ -4977,7 +4977,7 @@ public class FormenDefinition { // Definition für Formen
 			case 'U': aktPosition.translate(1, 1); break;
 			case 'V': 
 					// V moves in the opposite diagonal in format P.
-					if ( format == 'P' ) {
+					if ( format == FORMAT_TYP_PASCAL ) {
 						aktPosition.translate(1, -1);  // Format P: aufsteigend
 					}
 					else {
@@ -5032,22 +5032,22 @@ public class FormenDefinition { // Definition für Formen
 		// Any other art returns -1.
 		int form = -1;
 		switch ( art ) {
-			case 30: form = 0; break;
-			case 46: form = 1; break;
-			case 41: form = 2; break;
-			case 42: form = 3; break;
-			case 40: form = 4; break;
-			case 47: form = 5; break;
-			case 48: form = 6; break;
-			case 49: form = 7; break;
-			case 50: form = 8; break;
-			case 45: form = 9; break;
-			case 43: form = 10; break;
-			case 44: form = 11; break;
-			case 71: form = 12; break;
-			case 70: form = 13; break;
-			case 72: form = 14; break;
-			case 20: form = 15; break;
+			case BIRNE: form = FORM_BIRNE; break;
+			case WURM_WH: form = FORM_S_WH; break;
+			case WURM_WHEL: form = FORM_S_WHEL; break;
+			case WURM_WHER: form = FORM_S_WHER; break;
+			case WURM_WKOPF: form = FORM_S_WKOPF; break;
+			case WURM_WQ1: form = FORM_S_WQ1; break;
+			case WURM_WQ2: form = FORM_S_WQ2; break;
+			case WURM_WQ3: form = FORM_S_WQ3; break;
+			case WURM_WQ4: form = FORM_S_WQ4; break;
+			case WURM_WV: form = FORM_S_WV; break;
+			case WURM_WVEO: form = FORM_S_WVEO; break;
+			case WURM_WVEU: form = FORM_S_WVEU; break;
+			case SIMMY_LEBEN: form = FORM_SIMMY; break;
+			case SIMMY_ICON: form = FORM_SICON; break;
+			case OK_FLAG: form = FORM_OK; break;
+			case HINDERNIS_VHD: form = FORM_H_0; break;
 		}
 		
 		return form;
@@ -5068,7 +5068,7 @@ public class FormenDefinition { // Definition für Formen
    	 */
     private static int getNummerAusDefinition( char format, String token, int parameterNr ) {
     	int nr = -1;
-    	if ( format == 'K' ) {
+    	if ( format == FORMAT_TYP_KOMPRIMIERT ) {
     		nr = getValueForKomprZeichen(token.charAt(parameterNr-1));
     	}
     	else {

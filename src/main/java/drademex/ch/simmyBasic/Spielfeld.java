@@ -16,16 +16,16 @@ public class Spielfeld {
 	public void reset(){
 		for (int x = 0; x < Metrics.ANZ_HORIZONTAL; x++) {
 			for (int y = 0; y < Metrics.ANZ_VERTICAL; y++) {
-				sfA[x][y] = 0;
+				sfA[x][y] = FormenDefinition.FREIE_POS;
 			}
 		}
 		anzHindernisFelder = 0;
 	}
 	
 	public void setHindernisAt0bas(int x, int y){
-		// The != 20 check keeps repeated calls on the same cell from counting it twice.
-		if (  isValidPoint_0bas(x, y)  &&  (sfA[x][y] != 20) ) {
-			sfA[x][y] = 20;
+		// The != HINDERNIS_VHD check keeps repeated calls on the same cell from counting it twice.
+		if (  isValidPoint_0bas(x, y)  &&  (sfA[x][y] != FormenDefinition.HINDERNIS_VHD) ) {
+			sfA[x][y] = FormenDefinition.HINDERNIS_VHD;
 			anzHindernisFelder++; // wird nicht wieder verkleinert
 		}
 	}
@@ -69,10 +69,10 @@ public class Spielfeld {
 	}
 	
 	public byte getValueAt0bas(int x, int y ){
-		// Out-of-range coordinates return 111 instead of throwing.
+		// Out-of-range coordinates return NA instead of throwing.
 		if (isValidPoint_0bas(x,y)) {
 			return sfA[x][y];
 		} else
-			return 111;
+			return FormenDefinition.NA;
 	}
 }
