@@ -157,8 +157,8 @@ class Rangliste implements Serializable {
     }
 
     private int bestimmeRang(int punkte) {
-        // 99 equals NICHT_RELEVANT. A score of 0 or less never gets a rank.
-        int rang = 99;
+        // A score of 0 or less never gets a rank.
+        int rang = NICHT_RELEVANT;
 
         if (punkte > 0) {
             rang = 1;

@@ -1,6 +1,7 @@
 package drademex.ch.simmy;
 
 import drademex.ch.simmyBasic.FormenDefinition;
+import drademex.ch.simmyBasic.Metrics;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -121,13 +122,13 @@ public class Simmy extends JFrame
 		tmp2.setBackground( new Color (220, 220, 220) );
 		
 		int zwischenraumHor = 6;
-		this.start.setBounds( 15, zwischenraumHor, 120, 25 );
+		this.start.setBounds( 15, zwischenraumHor, Metrics.BREITE_BUTTON, Metrics.HOEHE_BUTTON );
 		tmp2.add(start);
-		this.neuesSpiel.setBounds( 15, zwischenraumHor*2+25, 120, 25 );
+		this.neuesSpiel.setBounds( 15, zwischenraumHor*2+Metrics.HOEHE_BUTTON, Metrics.BREITE_BUTTON, Metrics.HOEHE_BUTTON );
 		tmp2.add( neuesSpiel );
 		
 		
-		Dimension d = new Dimension( 150, 70 );
+		Dimension d = new Dimension( Metrics.BREITE_BUTTONFELD, Metrics.HOEHE_BUTTONFELD );
 		tmp2.setSize( d );
 		tmp2.setMinimumSize( d );
 		tmp2.setPreferredSize( d );

@@ -1,5 +1,7 @@
 package drademex.ch.simmy;
 
+import drademex.ch.simmyBasic.Metrics;
+
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyAdapter;
@@ -32,7 +34,7 @@ public class SimmyCommands
 		simmy = f;
 		simmyDocument = sdoc;
 		ausgangOffenZeichnen = false;
-		timerStep = 155;
+		timerStep = Metrics.TIMER_STEP;
 	}
 
 	public void actionPerformed(ActionEvent e) {
@@ -144,7 +146,7 @@ public class SimmyCommands
 				Rangliste r = erstelleRanglisteAusFile();
 				// A score enters the ranking when it holds fewer than 8 entries, or when it beats
 				// the lowest score there.
-				if (r.getAnzEintraege() < 8
+				if (r.getAnzEintraege() < Rangliste.MAX_ANZ_EINTR
 						||
 						(simmyDocument.getPunkte() > r.getMinimumPunkte()))
 				{
@@ -210,7 +212,7 @@ public class SimmyCommands
 				default:
 				case 1:
 				case 2:
-				case 3: timerStep = 155;
+				case 3: timerStep = Metrics.TIMER_STEP;
 					break;
 			}
 			simmy.requestFocusInWindow();

@@ -1,6 +1,7 @@
 package drademex.ch.simmy;
 
 import drademex.ch.simmyBasic.FormenDefinition;
+import drademex.ch.simmyBasic.Metrics;
 import drademex.ch.simmyBasic.Spielfeld;
 
 import java.awt.Point;
@@ -144,7 +145,7 @@ public class SimmyDocument {
 		byte art;
 		Random r = new Random();
 			do {
-				p.setLocation(1 + r.nextInt(67), 1 + r.nextInt(32));
+				p.setLocation(1 + r.nextInt(Metrics.ANZ_HORIZONTAL), 1 + r.nextInt(Metrics.ANZ_VERTICAL));
 				art = spielfeld.getArrayValue1bas(p.x, p.y);
 				if (   (art == FormenDefinition.FREIE_POS || art == FormenDefinition.HINDERNIS_VHD )
 					&& doFreiheitsGrad(p) > 1
@@ -248,7 +249,7 @@ public class SimmyDocument {
 		if (spielStufe > 21) timeoutValue += (spielStufe - 21);
 		// Stage 10: 300 + 60 + 1 = 361, then 361 * 148 / 100 = 534. The bonus there is 5 * (38 +
 		// 10) = 240.
-		timeoutValue = (timeoutValue * 148) / 100;
+		timeoutValue = (timeoutValue * Metrics.TIMEOUT_FAKTOR) / 100;
 		resetSpielfeld();
 		bonus = 5 * (getPunkteProBirne() + spielStufe);
 		bonus_angerechnet = false;

@@ -55,7 +55,7 @@ class SimmyTimerAction implements ActionListener{
 				zuZeichnen = simmyDocument.getPositionNextBirne();
 				if (simmyDocument.setStrafBirne(zuZeichnen))
 					g.drawImage(FormenDefinition.BILDER[FormenDefinition.getImagePosition(FormenDefinition.BIRNE)], 
-							Metrics.getFeldStartPosX(zuZeichnen.x), Metrics.getFeldStartPosX(zuZeichnen.y), simmy);
+							Metrics.getFeldStartPosX(zuZeichnen.x), Metrics.getFeldStartPosY(zuZeichnen.y), simmy);
 			}
 			counter = 0;
 		}
@@ -65,28 +65,28 @@ class SimmyTimerAction implements ActionListener{
 			zuZeichnen = simmyDocument.doWurmIsstBirne();
 			if(zuZeichnen != null)
 				g.drawImage(FormenDefinition.BILDER[FormenDefinition.getImagePosition(FormenDefinition.BIRNE)], 
-						Metrics.getFeldStartPosX(zuZeichnen.x), Metrics.getFeldStartPosX(zuZeichnen.y), simmy);
+						Metrics.getFeldStartPosX(zuZeichnen.x), Metrics.getFeldStartPosY(zuZeichnen.y), simmy);
 		}
 		// True means the length did not change. The cell the tail left is blanked with an 11x11
 		// white square, and the new tail cell is redrawn.
 		if( simmyDocument.moveWurmToNextPos()){
 			zuZeichnen = simmyDocument.getEhemEndePos();
 			g.setColor(Color.WHITE);
-			g.fillRect(Metrics.getFeldStartPosX(zuZeichnen.x), Metrics.getFeldStartPosY(zuZeichnen.y),11,11);
+			g.fillRect(Metrics.getFeldStartPosX(zuZeichnen.x), Metrics.getFeldStartPosY(zuZeichnen.y),Metrics.RASTER_GROESSE,Metrics.RASTER_GROESSE);
 			zuZeichnen = simmyDocument.getEndePos();
 			g.drawImage(FormenDefinition.BILDER[FormenDefinition.getImagePosition(simmyDocument.getSpielfeldWertAt(zuZeichnen.x, zuZeichnen.y))],
-					Metrics.getFeldStartPosX(zuZeichnen.x), Metrics.getFeldStartPosX(zuZeichnen.y), simmy);
+					Metrics.getFeldStartPosX(zuZeichnen.x), Metrics.getFeldStartPosY(zuZeichnen.y), simmy);
 		}
 		// The former head cell now holds a body code, so it is redrawn from the field value.
 		zuZeichnen = simmyDocument.getHalsPos();
 		g.drawImage(FormenDefinition.BILDER[FormenDefinition.getImagePosition(simmyDocument.getSpielfeldWertAt(zuZeichnen.x, zuZeichnen.y))], 
-				Metrics.getFeldStartPosX(zuZeichnen.x), Metrics.getFeldStartPosX(zuZeichnen.y), simmy);
+				Metrics.getFeldStartPosX(zuZeichnen.x), Metrics.getFeldStartPosY(zuZeichnen.y), simmy);
 		zuZeichnen = simmyDocument.getKopfPos();
 		g.drawImage(FormenDefinition.BILDER[FormenDefinition.getImagePosition(FormenDefinition.WURM_WKOPF)], 
-				Metrics.getFeldStartPosX(zuZeichnen.x), Metrics.getFeldStartPosX(zuZeichnen.y), simmy);
+				Metrics.getFeldStartPosX(zuZeichnen.x), Metrics.getFeldStartPosY(zuZeichnen.y), simmy);
 		if (kdo.isAusgangOffenZeichnen()){
 			g.setColor(Color.YELLOW);
-			g.fillRect(Metrics.getFeldStartPosX(Metrics.getPosAusgangHorizontal()), Metrics.getFeldStartPosY(33),11,11);
+			g.fillRect(Metrics.getFeldStartPosX(Metrics.getPosAusgangHorizontal()), Metrics.getFeldStartPosY(33),Metrics.RASTER_GROESSE,Metrics.RASTER_GROESSE);
 		}
 		// The Graphics came from getGraphics(), so it is released here.
 		g.dispose();

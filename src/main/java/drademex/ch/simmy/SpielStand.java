@@ -46,12 +46,12 @@ class SpielStand extends JPanel{
 		JLabel labelPunkte = new JLabel(simmyDocument.getText(12));
 		labelPunkte.setFont(labelFont);
 		labelPunkte.setForeground(Color.BLACK);
-  	labelPunkte.setBounds(5, 10, 78, 14);
+  	labelPunkte.setBounds(Metrics.X_LINKER_RAND, Metrics.Y_SPIELSTAND_LINIE1, 78, 14);
   	add(labelPunkte);
   	JLabel labelBirnen = new JLabel(simmyDocument.getText(13));
   	labelBirnen.setFont(labelFont);
   	labelBirnen.setForeground(Color.BLACK);
-  	labelBirnen.setBounds(5, 45, 78, 14);
+  	labelBirnen.setBounds(Metrics.X_LINKER_RAND, Metrics.Y_SPIELSTAND_LINIE2, 78, 14);
   	add(labelBirnen);
   	
   	// The sample text only sizes the score box. punktFeldBreite is its preferred width plus 10,
@@ -64,31 +64,31 @@ class SpielStand extends JPanel{
   	punkte.setFont(punkteFont);
   	Dimension d = punkte.getPreferredSize();
   	punktFeldBreite = d.width + 10;
-  	punkte.setBounds(82, 6, punktFeldBreite, 24);
+  	punkte.setBounds(Metrics.X_PUNKT_ANZEIGE, Metrics.Y_SPIELSTAND_LINIE1 - Metrics.Y_KORR_PUNKT_ANZEIGE, punktFeldBreite, Metrics.HOEHE_PUNKT_ANZEIGE);
   	add(punkte);
   	
 		stufe = new JLabel(simmyDocument.getText(14));
 		stufe.setFont(labelFont);
 		stufe.setForeground(Color.BLACK);
-  	stufe.setBounds(450, 10, bonusFeldBreite, 14);
+  	stufe.setBounds(Metrics.X_STUFE_ANZEIGE, Metrics.Y_SPIELSTAND_LINIE1, bonusFeldBreite, 14);
   	add(stufe);
   	
   	bonus = new JLabel(simmyDocument.getText(15));
   	bonus.setFont(labelFont);
   	bonus.setForeground(Color.BLACK);
-  	bonus.setBounds(450, 45, bonusFeldBreite, 14);
+  	bonus.setBounds(Metrics.X_STUFE_ANZEIGE, Metrics.Y_SPIELSTAND_LINIE2, bonusFeldBreite, 14);
   	add(bonus);
   	
 		ImageIcon bi = new ImageIcon(FormenDefinition.BILD_PNG[FormenDefinition.getImagePosition(FormenDefinition.BIRNE)]);
   	anzBirnen = new JLabel("", bi, SwingConstants.RIGHT);
   	anzBirnen.setFont(labelFont);
   	anzBirnen.setForeground(Color.BLACK);
-  	anzBirnen.setBounds(572, 10, 40, 14);
+  	anzBirnen.setBounds(572, Metrics.Y_SPIELSTAND_LINIE1, 40, 14);
   	add(anzBirnen);
   	
   	setBackground(Color.WHITE);
   	// The panel is 150 px narrower than the game window and 70 px high.
-  	d = new Dimension(Metrics.getSpielfensterWidth()-150, 70);
+  	d = new Dimension(Metrics.getSpielfensterWidth()-Metrics.BREITE_BUTTONFELD, Metrics.HOEHE_BUTTONFELD);
   	setSize(d);
   	setMinimumSize(d);
   	setPreferredSize(d);
@@ -110,15 +110,15 @@ class SpielStand extends JPanel{
 		// Lives icons are spaced 13 px apart, starting 20 px right of the score box. With
 		// punktFeldBreite 70 they land at x=172, 185, 198.
 		for(int i = 0; i < simmyDocument.getAnzahlLeben(); i++)
-			g.drawImage(FormenDefinition.BILDER[FormenDefinition.getImagePosition(FormenDefinition.SIMMY_LEBEN)], 82 + punktFeldBreite + 20 + (i*13), 7, this);
+			g.drawImage(FormenDefinition.BILDER[FormenDefinition.getImagePosition(FormenDefinition.SIMMY_LEBEN)], Metrics.X_PUNKT_ANZEIGE + punktFeldBreite + 20 + (i*13), 7, this);
 		// With no lives left, a text is drawn where the icons would be.
 		if (simmyDocument.getAnzahlLeben() == 0){
 			g.setFont(punkteFont);
 			g.setColor(Color.BLUE);
-			g.drawString(simmyDocument.getText(41), 82 + punktFeldBreite + 14, 23);
+			g.drawString(simmyDocument.getText(41), Metrics.X_PUNKT_ANZEIGE + punktFeldBreite + 14, 23);
 		}
 		for(int i = 0; i < simmyDocument.getAnzahlBirnen(); i++){
-			g.drawImage(FormenDefinition.BILDER[FormenDefinition.getImagePosition(FormenDefinition.BIRNE)], 82 + (i*13), 47, this);
+			g.drawImage(FormenDefinition.BILDER[FormenDefinition.getImagePosition(FormenDefinition.BIRNE)], Metrics.X_PUNKT_ANZEIGE + (i*13), 47, this);
 		}
 		
 		// Two nested rectangles give a 2 px frame just outside the score label at x=82.
@@ -127,17 +127,17 @@ class SpielStand extends JPanel{
 		g.drawRect(79, 3, punktFeldBreite + 5, 29);
 		// Fifteen 11 px tiles cover x=450 to 615.
 		for(int i = 0; i < 15; i++){
-			g.drawImage(FormenDefinition.BILDER[FormenDefinition.getImagePosition(FormenDefinition.HINDERNIS_VHD) + 2], 450 + (i*11), 29, this); 
+			g.drawImage(FormenDefinition.BILDER[FormenDefinition.getImagePosition(FormenDefinition.HINDERNIS_VHD) + 2], Metrics.X_STUFE_ANZEIGE + (i*Metrics.RASTER_GROESSE), 29, this); 
 		}
 		if(simmyDocument.isBonusAngerechnet()){
-			g.drawImage(FormenDefinition.BILDER[FormenDefinition.getImagePosition(FormenDefinition.OK_FLAG)], 450 -14, 46, this);
+			g.drawImage(FormenDefinition.BILDER[FormenDefinition.getImagePosition(FormenDefinition.OK_FLAG)], Metrics.X_STUFE_ANZEIGE -14, 46, this);
 		}
 		// The red cross spans the bonus label area, leaving 4 px on the left and 10 px on the
 		// right.
 		if (simmyDocument.isBonusVerfallen()){
 			g.setColor(Color.RED);
-			g.drawLine(454, 45, 450 + bonusFeldBreite - 10, 59);
-			g.drawLine(454, 59, 450 + bonusFeldBreite - 10, 45);
+			g.drawLine(454, Metrics.Y_SPIELSTAND_LINIE2, Metrics.X_STUFE_ANZEIGE + bonusFeldBreite - 10, 59);
+			g.drawLine(454, 59, Metrics.X_STUFE_ANZEIGE + bonusFeldBreite - 10, Metrics.Y_SPIELSTAND_LINIE2);
 		}
 	}	
 	

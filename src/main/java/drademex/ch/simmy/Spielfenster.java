@@ -34,16 +34,16 @@ class Spielfenster extends JPanel{
 
 		// A 9 px grey border on every side. The +1 extends the lower and side strips by one pixel.
 		g.setColor(Color.LIGHT_GRAY);
-		g.fillRect(0, 0, Metrics.getSpielfensterWidth(), 9);
-  	g.fillRect(0, Metrics.getSpielfensterHeight() - 9 +1, Metrics.getSpielfensterWidth(), 9);
-  	g.fillRect(0,  9, 9, Metrics.getSpielfensterHeight() - 18 +1);
-  	g.fillRect(Metrics.getSpielfensterWidth() - 9, 9, 9, Metrics.getSpielfensterHeight() - 18 +1);
+		g.fillRect(0, 0, Metrics.getSpielfensterWidth(), Metrics.BORDERWITH);
+  	g.fillRect(0, Metrics.getSpielfensterHeight() - Metrics.BORDERWITH +1, Metrics.getSpielfensterWidth(), Metrics.BORDERWITH);
+  	g.fillRect(0,  Metrics.BORDERWITH, Metrics.BORDERWITH, Metrics.getSpielfensterHeight() - 2 * Metrics.BORDERWITH +1);
+  	g.fillRect(Metrics.getSpielfensterWidth() - Metrics.BORDERWITH, Metrics.BORDERWITH, Metrics.BORDERWITH, Metrics.getSpielfensterHeight() - 2 * Metrics.BORDERWITH +1);
   	// The exit cell lies in row 33, outside the 67x32 grid looped below, so it is drawn separately
   	// and only while open.
   	if (sdoc.isOffen())
   		drawFeld(g, Metrics.getPosAusgangHorizontal(), 33, FormenDefinition.AUSGANG);
-  	for (int i = 1; i <= 67; i++){
-  		for (int j = 1; j <= 32; j++){
+  	for (int i = 1; i <= Metrics.ANZ_HORIZONTAL; i++){
+  		for (int j = 1; j <= Metrics.ANZ_VERTICAL; j++){
   			drawFeld(g, i, j, sdoc.getSpielfeldWertAt(i, j));
   		}
   	}
@@ -57,20 +57,20 @@ class Spielfenster extends JPanel{
 			case FormenDefinition.HINDERNIS_VHD:
       	// The image index is shifted by level mod 7, so the images cycle every seven levels.
       	g.drawImage(FormenDefinition.BILDER[(FormenDefinition.getImagePosition(art)) + (sdoc.getSpielStufe() % 7)], 
-      	            Metrics.getFeldStartPosX(x), Metrics.getFeldStartPosX(y), this);	
+      	            Metrics.getFeldStartPosX(x), Metrics.getFeldStartPosY(y), this);	
       	break;
       	
 			case FormenDefinition.BIRNE:
       	g.drawImage(FormenDefinition.BILDER[FormenDefinition.getImagePosition(art)], 
-      	            Metrics.getFeldStartPosX(x), Metrics.getFeldStartPosX(y), this);
+      	            Metrics.getFeldStartPosX(x), Metrics.getFeldStartPosY(y), this);
         break;
       case FormenDefinition.AUSGANG:
       	if (sdoc.isWurmImAusgang())
       		g.drawImage(FormenDefinition.BILDER[FormenDefinition.getImagePosition(FormenDefinition.WURM_WKOPF)],
-      		            Metrics.getFeldStartPosX(x), Metrics.getFeldStartPosX(y), this);
+      		            Metrics.getFeldStartPosX(x), Metrics.getFeldStartPosY(y), this);
       	else{
 	      	g.setColor(Color.WHITE);
-  	    	g.fillRect(Metrics.getFeldStartPosX(x), Metrics.getFeldStartPosY(y),11,11);
+  	    	g.fillRect(Metrics.getFeldStartPosX(x), Metrics.getFeldStartPosY(y),Metrics.RASTER_GROESSE,Metrics.RASTER_GROESSE);
   	    }	
         break;
 			case FormenDefinition.WURM_WKOPF:
@@ -86,9 +86,9 @@ class Spielfenster extends JPanel{
 			case FormenDefinition.WURM_WQ4:
 				// After a collision, worm cells are drawn at 9x9, offset by 1 px.
 				if (sdoc.isWurmKollidiert())
-      		g.drawImage(FormenDefinition.BILDER[FormenDefinition.getImagePosition(art)], Metrics.getFeldStartPosX(x) + 1, Metrics.getFeldStartPosX(y) + 1, 9, 9, this);
+      		g.drawImage(FormenDefinition.BILDER[FormenDefinition.getImagePosition(art)], Metrics.getFeldStartPosX(x) + 1, Metrics.getFeldStartPosY(y) + 1, 9, 9, this);
 				else 
-					g.drawImage(FormenDefinition.BILDER[FormenDefinition.getImagePosition(art)], Metrics.getFeldStartPosX(x), Metrics.getFeldStartPosX(y), this);
+					g.drawImage(FormenDefinition.BILDER[FormenDefinition.getImagePosition(art)], Metrics.getFeldStartPosX(x), Metrics.getFeldStartPosY(y), this);
 			break;		
 		}
 	}
