@@ -1,5 +1,6 @@
 package drademex.ch.simmy;
 
+import drademex.ch.simmyBasic.FormenDefinition;
 import drademex.ch.simmyBasic.Metrics;
 
 import java.awt.event.ActionEvent;
@@ -88,22 +89,22 @@ public class SimmyCommands
 			case KeyEvent.VK_LEFT:
 			case KeyEvent.VK_KP_LEFT:
 			case KeyEvent.VK_NUMPAD4:
-				simmyDocument.setWurmDirection(2);
+				simmyDocument.setWurmDirection(FormenDefinition.LINKS);
 				break;
 			case KeyEvent.VK_UP:
 			case KeyEvent.VK_KP_UP:
 			case KeyEvent.VK_NUMPAD8:
-				simmyDocument.setWurmDirection(3);
+				simmyDocument.setWurmDirection(FormenDefinition.OBEN);
 				break;
 			case KeyEvent.VK_RIGHT:
 			case KeyEvent.VK_KP_RIGHT:
 			case KeyEvent.VK_NUMPAD6:
-				simmyDocument.setWurmDirection(1);
+				simmyDocument.setWurmDirection(FormenDefinition.RECHTS);
 				break;
 			case KeyEvent.VK_DOWN:
 			case KeyEvent.VK_KP_DOWN:
 			case KeyEvent.VK_NUMPAD2:
-				simmyDocument.setWurmDirection(4);
+				simmyDocument.setWurmDirection(FormenDefinition.UNTEN);
 				break;
 			// N and S act only while the matching button is enabled, so the keys follow the same
 			// state as the buttons.

@@ -118,7 +118,7 @@ class Wurm {
 	}
 	
 	/**
-	 * Starts with two cells at the exit column in rows 1 and 2, heading in direction 4 (y+1). The
+	 * Starts with two cells at the exit column in rows 1 and 2, heading UNTEN (y+1). The
 	 * target length of 30 means 28 growth ticks follow.
 	 */
 	public void resetWurm(int anzBirnen) {
@@ -126,8 +126,8 @@ class Wurm {
 		wurmLen = 2;
 		anzBirnenZuEssen = anzBirnen;
 		anzStrafbirnenDavon = 0;
-		wurmDirection = 4;
-		oldWurmDirection = 4;
+		wurmDirection = FormenDefinition.UNTEN;
+		oldWurmDirection = FormenDefinition.UNTEN;
 		wurmKollidiert = false;
 		wurmIstImAusgang = false;
   	wurmPos[0].setLocation(Metrics.getPosAusgangHorizontal(), 1);
@@ -151,20 +151,20 @@ class Wurm {
 	 */
 	public void setDirection(int direction){
 		switch (oldWurmDirection){
-			case 1:  
-				if (direction != 2)
+			case FormenDefinition.RECHTS:  
+				if (direction != FormenDefinition.LINKS)
 					wurmDirection = direction;
 				break;
-			case 2: 
-				if (direction != 1)
+			case FormenDefinition.LINKS: 
+				if (direction != FormenDefinition.RECHTS)
 					wurmDirection = direction;
 				break;
-			case 3:  
-				if (direction != 4)
+			case FormenDefinition.OBEN:  
+				if (direction != FormenDefinition.UNTEN)
 					wurmDirection = direction;
 				break;
-			case 4: 
-				if (direction != 3)
+			case FormenDefinition.UNTEN: 
+				if (direction != FormenDefinition.OBEN)
 					wurmDirection = direction;
 				break;
 		}
@@ -176,16 +176,16 @@ class Wurm {
 	public void setNextPos(){
 		nextPos.setLocation(wurmPos[wurmLen-1]);
 		switch (wurmDirection){
-			case 1:  
+			case FormenDefinition.RECHTS:  
 						nextPos.translate(1,0);
 						break;
-			case 2: 
+			case FormenDefinition.LINKS: 
 						nextPos.translate(-1,0);
 						break;
-			case 3:  
+			case FormenDefinition.OBEN:  
 						nextPos.translate(0,-1);
 						break;
-			case 4: 
+			case FormenDefinition.UNTEN: 
 						nextPos.translate(0,1);	
 						break;
 		}
@@ -208,16 +208,16 @@ class Wurm {
 		// The code for the old head cell depends on both the old and the new direction.
 		// neuesEndSegment is kept for when that cell later becomes the tail.
 		if(oldWurmDirection == wurmDirection){
-			if(wurmDirection != 4 && wurmDirection != 3){
+			if(wurmDirection != FormenDefinition.UNTEN && wurmDirection != FormenDefinition.OBEN){
 					neuesWurmSegment = 46;
-					if(wurmDirection == 2)
+					if(wurmDirection == FormenDefinition.LINKS)
 						neuesEndSegment = 42;
 					else
 						neuesEndSegment = 41;				
 			}
 			else{
 					neuesWurmSegment = 45;
-					if(wurmDirection == 4)
+					if(wurmDirection == FormenDefinition.UNTEN)
 						neuesEndSegment = 43;
 					else
 						neuesEndSegment = 44;		
@@ -225,8 +225,8 @@ class Wurm {
 		}
 		else{
 			switch (oldWurmDirection){
-				case 1:
-						if (wurmDirection == 3){
+				case FormenDefinition.RECHTS:
+						if (wurmDirection == FormenDefinition.OBEN){
 							neuesWurmSegment = 48;
 							neuesEndSegment = 44;
 						}
@@ -235,8 +235,8 @@ class Wurm {
 							neuesEndSegment = 43;		
 						}
 						break;
-				case 2: 
-						if (wurmDirection == 3){
+				case FormenDefinition.LINKS: 
+						if (wurmDirection == FormenDefinition.OBEN){
 							neuesWurmSegment = 47;
 							neuesEndSegment = 44;
 						}
@@ -245,8 +245,8 @@ class Wurm {
 							neuesEndSegment = 43;		
 						}
 						break;
-				case 3:  
-						if(wurmDirection == 2){
+				case FormenDefinition.OBEN:  
+						if(wurmDirection == FormenDefinition.LINKS){
 							neuesWurmSegment = 49;
 							neuesEndSegment = 42;	
 						}
@@ -255,8 +255,8 @@ class Wurm {
 							neuesEndSegment = 41;	
 						}
 						break;
-				case 4: 
-						if(wurmDirection == 1){
+				case FormenDefinition.UNTEN: 
+						if(wurmDirection == FormenDefinition.RECHTS){
 							neuesWurmSegment = 47;
 							neuesEndSegment = 41;	
 						}
