@@ -209,60 +209,60 @@ class Wurm {
 		// neuesEndSegment is kept for when that cell later becomes the tail.
 		if(oldWurmDirection == wurmDirection){
 			if(wurmDirection != FormenDefinition.UNTEN && wurmDirection != FormenDefinition.OBEN){
-					neuesWurmSegment = 46;
+					neuesWurmSegment = FormenDefinition.WURM_WH;
 					if(wurmDirection == FormenDefinition.LINKS)
-						neuesEndSegment = 42;
+						neuesEndSegment = FormenDefinition.WURM_WHER;
 					else
-						neuesEndSegment = 41;				
+						neuesEndSegment = FormenDefinition.WURM_WHEL;				
 			}
 			else{
-					neuesWurmSegment = 45;
+					neuesWurmSegment = FormenDefinition.WURM_WV;
 					if(wurmDirection == FormenDefinition.UNTEN)
-						neuesEndSegment = 43;
+						neuesEndSegment = FormenDefinition.WURM_WVEO;
 					else
-						neuesEndSegment = 44;		
+						neuesEndSegment = FormenDefinition.WURM_WVEU;		
 			}
 		}
 		else{
 			switch (oldWurmDirection){
 				case FormenDefinition.RECHTS:
 						if (wurmDirection == FormenDefinition.OBEN){
-							neuesWurmSegment = 48;
-							neuesEndSegment = 44;
+							neuesWurmSegment = FormenDefinition.WURM_WQ2;
+							neuesEndSegment = FormenDefinition.WURM_WVEU;
 						}
 						else{
-							neuesWurmSegment = 49;
-							neuesEndSegment = 43;		
+							neuesWurmSegment = FormenDefinition.WURM_WQ3;
+							neuesEndSegment = FormenDefinition.WURM_WVEO;		
 						}
 						break;
 				case FormenDefinition.LINKS: 
 						if (wurmDirection == FormenDefinition.OBEN){
-							neuesWurmSegment = 47;
-							neuesEndSegment = 44;
+							neuesWurmSegment = FormenDefinition.WURM_WQ1;
+							neuesEndSegment = FormenDefinition.WURM_WVEU;
 						}
 						else{
-							neuesWurmSegment = 50;
-							neuesEndSegment = 43;		
+							neuesWurmSegment = FormenDefinition.WURM_WQ4;
+							neuesEndSegment = FormenDefinition.WURM_WVEO;		
 						}
 						break;
 				case FormenDefinition.OBEN:  
 						if(wurmDirection == FormenDefinition.LINKS){
-							neuesWurmSegment = 49;
-							neuesEndSegment = 42;	
+							neuesWurmSegment = FormenDefinition.WURM_WQ3;
+							neuesEndSegment = FormenDefinition.WURM_WHER;	
 						}
 						else{
-							neuesWurmSegment = 50;
-							neuesEndSegment = 41;	
+							neuesWurmSegment = FormenDefinition.WURM_WQ4;
+							neuesEndSegment = FormenDefinition.WURM_WHEL;	
 						}
 						break;
 				case FormenDefinition.UNTEN: 
 						if(wurmDirection == FormenDefinition.RECHTS){
-							neuesWurmSegment = 47;
-							neuesEndSegment = 41;	
+							neuesWurmSegment = FormenDefinition.WURM_WQ1;
+							neuesEndSegment = FormenDefinition.WURM_WHEL;	
 						}
 						else{
-							neuesWurmSegment = 48;
-							neuesEndSegment = 42;	
+							neuesWurmSegment = FormenDefinition.WURM_WQ2;
+							neuesEndSegment = FormenDefinition.WURM_WHER;	
 						}
 						break;
 			}
