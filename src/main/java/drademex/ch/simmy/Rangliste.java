@@ -36,7 +36,7 @@ class Rangliste implements Serializable {
 
     private Rangliste(String serFile) {
         anzEintraege = 0;
-        serFileName = new String(serFile);
+        serFileName = serFile;
     }
 
     /**

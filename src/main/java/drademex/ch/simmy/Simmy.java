@@ -102,8 +102,7 @@ public class Simmy extends JFrame
 		this.fortschritt.setForeground(Color.RED);
 		this.simmyContentPane.add ( this.fortschritt, BorderLayout.EAST );
 		JPanel tmp1 = new JPanel();
-		BorderLayout b = new BorderLayout();
-		tmp1.setLayout (b);
+		tmp1.setLayout (new BorderLayout());
 		this.spielStand = new SpielStand( simmyDocument );
 		tmp1.add (this.spielStand, BorderLayout.CENTER);
 		this.start = new JButton();

@@ -290,7 +290,7 @@ public class SimmyCommands
 	private String standardEingabe (String prompt, String title, int maxLen) {
 
 		String eingabe = JOptionPane.showInputDialog(simmy, prompt, title, JOptionPane.QUESTION_MESSAGE);
-		if (eingabe == null) eingabe = new String("");
+		if (eingabe == null) eingabe = "";
 		if (eingabe.length() > maxLen)
 			return eingabe.substring(0, maxLen);
 		else

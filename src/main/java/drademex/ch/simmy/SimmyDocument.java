@@ -41,7 +41,7 @@ public class SimmyDocument {
 		formenDef = new FormenDefinition(spielfeld);
 		wurm = new Wurm(spielfeld, this);
 		initSpielStufe = 1;
-		spielerName = new String("");
+		spielerName = "";
 		initGame();
 	}
 

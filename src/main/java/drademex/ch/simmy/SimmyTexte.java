@@ -104,7 +104,7 @@ public class SimmyTexte
 
 			}
 		}
-		return new String("?");
+		return "?";
 	}
 
 	/**

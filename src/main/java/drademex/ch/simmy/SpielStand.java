@@ -158,14 +158,14 @@ class SpielStand extends JPanel{
 	}
 	
 	private String formatStufe(){
-	  StringBuilder s = new StringBuilder(String.valueOf(simmyDocument.getText(14)));
+	  StringBuilder s = new StringBuilder(simmyDocument.getText(14));
 	  s.append("    ");
 	  s.append(simmyDocument.getSpielStufe());
 	  return s.toString();
 	}
 	
 	private String formatBonus(){
-	  StringBuilder s = new StringBuilder(String.valueOf(simmyDocument.getText(15)));
+	  StringBuilder s = new StringBuilder(simmyDocument.getText(15));
 	  s.append("  ");
 	  s.append(simmyDocument.getBonus());
 	  return s.toString();

@@ -69,10 +69,10 @@ public class FormenDefinition { // Definition für Formen
   	private final static String METHODEN_STRING = new String(METHODEN_ARRAY_BEZ);
 
   	// Zeichenvorrat für die Codierung
-  	public final static String ZEICHEN_VORRAT_CODIERUNG = new String("!1234567890()*+-/:;<=>@?abcdefghijklmnopqrstuvwxyz[]_^{}|~#$%,ZQJIBCFGH");
+  	public final static String ZEICHEN_VORRAT_CODIERUNG = "!1234567890()*+-/:;<=>@?abcdefghijklmnopqrstuvwxyz[]_^{}|~#$%,ZQJIBCFGH";
 
   	/** Trennzeichen für den Parser */
-  	public final static String TRENNZEICHEN_PARSER = new String (METHODEN_STRING+".");
+  	public final static String TRENNZEICHEN_PARSER = METHODEN_STRING+".";
 
 
   	public static final byte HINDERNIS_VHD = 20;
@@ -4901,7 +4901,7 @@ public class FormenDefinition { // Definition für Formen
 			hindernis = H[schwierigkeitsgrad-2];
 		}
 		else {
-			hindernis = new String("J");     // leere Definition
+			hindernis = "J";     // leere Definition
 		}
 		
 		return hindernis;
