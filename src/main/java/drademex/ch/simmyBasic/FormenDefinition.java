@@ -156,13 +156,13 @@ public class FormenDefinition { // Definition für Formen
 	 * 22 images, so no index of this array can be assumed to match the same index in BILD_PNG or
 	 * BILDER.
 	 */
-	private static final String[] H;
+	private static final String[] HINDERNISSE;
 
 	static {
 		// Working array of 22 slots, one per image. Each slot is filled exactly once below, in
 		// order 0 to 21. A slot that is never filled stays null and would be handed to ImageIcon
 		// as null in the final loop. The finished array becomes BILD_PNG itself.
-		final byte[][] bild1 = new byte[22][]; // Bilder als PNG-Daten
+		final byte[][] bildPng = new byte[22][]; // Bilder als PNG-Daten
 		// The length is the exact byte count of the first image: 305. Java fills a new byte array
 		// with zeros, so every index that no statement writes holds 0 and is part of the data. The
 		// length and the written positions together define the content. The highest index written
@@ -448,10 +448,10 @@ public class FormenDefinition { // Definition für Formen
 		bild[302] = (byte) 0x42;
 		bild[303] = (byte) 0x60;
 		bild[304] = (byte) 0x82;
-		// Slot 0 of bild1, and so BILDER[0]. The slot number, not the variable name, decides which
+		// Slot 0 of bildPng, and so BILDER[0]. The slot number, not the variable name, decides which
 		// BILDER entry an image becomes: bild goes to slot 0, bild2 to slot 1, and so on up to
 		// bild22 in slot 21.
-		bild1[0] = bild;
+		bildPng[0] = bild;
 		// Second image, 173 bytes. The highest index written is 172, the closing eight values sit
 		// at 165 to 172, and 161 to 164 stay zero. Index 152 is never written, so a zero byte sits
 		// inside the data there. Positions 87 to 110 hold the same values as in bild4 and bild8,
@@ -595,7 +595,7 @@ public class FormenDefinition { // Definition für Formen
 		bild2[171] = (byte) 0x60;
 		bild2[172] = (byte) 0x82;
 		// Slot 1, which the final loop turns into BILDER[1].
-		bild1[1] = bild2;
+		bildPng[1] = bild2;
 		// Third image, 188 bytes. The highest index is 187, the closing eight values occupy 180 to
 		// 187, and 176 to 179 stay zero. Positions 157 and 167 are never written and hold zero
 		// inside the data. Positions 93 to 106 match bild2, bild4, bild8 and bild9, and the data
@@ -753,7 +753,7 @@ public class FormenDefinition { // Definition für Formen
 		bild3[186] = (byte) 0x60;
 		bild3[187] = (byte) 0x82;
 		// Slot 2, so this image becomes BILDER[2].
-		bild1[2] = bild3;
+		bildPng[2] = bild3;
 		// Fourth image, 190 bytes. The highest index is 189, the closing eight values sit at 182
 		// to 189, and 178 to 181 stay zero. Positions 119 and 169 are never written and hold zero
 		// inside the data. Positions 87 to 110 match bild2 and bild8, while position 86 and
@@ -913,7 +913,7 @@ public class FormenDefinition { // Definition für Formen
 		bild4[188] = (byte) 0x60;
 		bild4[189] = (byte) 0x82;
 		// Slot 3, decoded into BILDER[3].
-		bild1[3] = bild4;
+		bildPng[3] = bild4;
 		// Fifth image, 231 bytes. The highest index is 230, the closing eight values occupy 223 to
 		// 230, and 219 to 222 stay zero. Positions 166, 183, 200 and 210 are never written and
 		// hold zero inside the data. Positions 93 to 99 match several other arrays; from 100 on
@@ -1112,7 +1112,7 @@ public class FormenDefinition { // Definition für Formen
 		bild5[229] = (byte) 0x60;
 		bild5[230] = (byte) 0x82;
 		// Slot 4, decoded into BILDER[4].
-		bild1[4] = bild5;
+		bildPng[4] = bild5;
 		// Sixth image, 221 bytes. The highest index is 220, the closing eight values sit at 213 to
 		// 220, and 209 to 212 stay zero. Positions 172 and 200 are never written and hold zero.
 		// Positions 87 to 119 match bild10 and bild12, and 87 to 118 match bild7, but position 86
@@ -1303,7 +1303,7 @@ public class FormenDefinition { // Definition für Formen
 		bild6[219] = (byte) 0x60;
 		bild6[220] = (byte) 0x82;
 		// Slot 5, decoded into BILDER[5].
-		bild1[5] = bild6;
+		bildPng[5] = bild6;
 		// Seventh image, 229 bytes. The highest index is 228, the closing eight values occupy 221
 		// to 228, and 217 to 220 stay zero. Positions 119, 174, 207 and 208 are never written and
 		// hold zero. Its data matches bild6 from 87 to 118 and parts ways at 119, which this array
@@ -1500,7 +1500,7 @@ public class FormenDefinition { // Definition für Formen
 		bild7[227] = (byte) 0x60;
 		bild7[228] = (byte) 0x82;
 		// Slot 6, decoded into BILDER[6].
-		bild1[6] = bild7;
+		bildPng[6] = bild7;
 		// Eighth image, 232 bytes. The highest index is 231, the closing eight values sit at 224
 		// to 231, and 220 to 223 stay zero. Positions 164, 178, 200, 210 and 211 are never written
 		// and hold zero. Positions 87 to 110 match bild2 and bild4; position 86 and the data from
@@ -1699,7 +1699,7 @@ public class FormenDefinition { // Definition für Formen
 		bild8[230] = (byte) 0x60;
 		bild8[231] = (byte) 0x82;
 		// Slot 7, decoded into BILDER[7].
-		bild1[7] = bild8;
+		bildPng[7] = bild8;
 		// Ninth image, 214 bytes. The highest index is 213, the closing eight values occupy 206 to
 		// 213, and 202 to 205 stay zero. Positions 177 and 193 are never written and hold zero.
 		// Positions 93 to 106 match bild2, bild3, bild4 and bild8, and from 107 on the data
@@ -1883,7 +1883,7 @@ public class FormenDefinition { // Definition für Formen
 		bild9[212] = (byte) 0x60;
 		bild9[213] = (byte) 0x82;
 		// Slot 8, decoded into BILDER[8].
-		bild1[8] = bild9;
+		bildPng[8] = bild9;
 		// Tenth image and the shortest, at 170 bytes. The highest index is 169, the closing eight
 		// values sit at 162 to 169, and 158 to 161 stay zero. Positions 148 and 149 are never
 		// written and hold zero inside the data. Positions 87 to 138 match bild12 exactly, but
@@ -2023,7 +2023,7 @@ public class FormenDefinition { // Definition für Formen
 		bild10[168] = (byte) 0x60;
 		bild10[169] = (byte) 0x82;
 		// Slot 9, decoded into BILDER[9].
-		bild1[9] = bild10;
+		bildPng[9] = bild10;
 		// Eleventh image, 191 bytes. The highest index is 190, the closing eight values occupy 183
 		// to 190, and 179 to 182 stay zero. Positions 148, 152 and 170 are never written and hold
 		// zero inside the data.
@@ -2182,7 +2182,7 @@ public class FormenDefinition { // Definition für Formen
 		bild11[189] = (byte) 0x60;
 		bild11[190] = (byte) 0x82;
 		// Slot 10, decoded into BILDER[10].
-		bild1[10] = bild11;
+		bildPng[10] = bild11;
 		// Twelfth image, 204 bytes. The highest index is 203, the closing eight values sit at 196
 		// to 203, and 192 to 195 stay zero. Position 183 is never written and holds zero.
 		// Positions 87 to 138 repeat bild10, and the data diverges from 139 on.
@@ -2356,7 +2356,7 @@ public class FormenDefinition { // Definition für Formen
 		bild12[202] = (byte) 0x60;
 		bild12[203] = (byte) 0x82;
 		// Slot 11, decoded into BILDER[11].
-		bild1[11] = bild12;
+		bildPng[11] = bild12;
 		// Thirteenth image, 281 bytes. The highest index is 280, the closing eight values occupy
 		// 273 to 280, and 269 to 272 stay zero. Position 151 is never written and holds zero
 		// inside the data.
@@ -2610,7 +2610,7 @@ public class FormenDefinition { // Definition für Formen
 		bild13[279] = (byte) 0x60;
 		bild13[280] = (byte) 0x82;
 		// Slot 12, decoded into BILDER[12].
-		bild1[12] = bild13;
+		bildPng[12] = bild13;
 		// Fourteenth image and by far the largest, at 716 bytes. The highest index is 715, the
 		// closing eight values sit at 708 to 715, and 704 to 707 stay zero. Eleven positions
 		// inside the data are never written and hold zero: 354, 448, 569, 581, 612, 626, 636, 644,
@@ -3292,7 +3292,7 @@ public class FormenDefinition { // Definition für Formen
 		bild14[714] = (byte) 0x60;
 		bild14[715] = (byte) 0x82;
 		// Slot 13, decoded into BILDER[13].
-		bild1[13] = bild14;
+		bildPng[13] = bild14;
 		// Fifteenth image, 200 bytes. The highest index is 199, the closing eight values occupy
 		// 192 to 199, and 188 to 191 stay zero. Position 153 is never written and holds zero
 		// inside the data.
@@ -3462,7 +3462,7 @@ public class FormenDefinition { // Definition für Formen
 		bild15[198] = (byte) 0x60;
 		bild15[199] = (byte) 0x82;
 		// Slot 14, decoded into BILDER[14].
-		bild1[14] = bild15;
+		bildPng[14] = bild15;
 		// Sixteenth image, 267 bytes. The highest index is 266, the closing eight values sit at
 		// 259 to 266, and 255 to 258 stay zero. Positions 172 and 225 are never written and hold
 		// zero inside the data.
@@ -3698,7 +3698,7 @@ public class FormenDefinition { // Definition für Formen
 		bild16[265] = (byte) 0x60;
 		bild16[266] = (byte) 0x82;
 		// Slot 15, decoded into BILDER[15].
-		bild1[15] = bild16;
+		bildPng[15] = bild16;
 		// Seventeenth image, 172 bytes. The highest index is 171, the closing eight values occupy
 		// 164 to 171, and 160 to 163 stay zero. Position 151 is never written and holds zero
 		// inside the data.
@@ -3840,7 +3840,7 @@ public class FormenDefinition { // Definition für Formen
 		bild17[170] = (byte) 0x60;
 		bild17[171] = (byte) 0x82;
 		// Slot 16, decoded into BILDER[16].
-		bild1[16] = bild17;
+		bildPng[16] = bild17;
 		// Eighteenth image, 182 bytes. The highest index is 181, the closing eight values sit at
 		// 174 to 181, and 170 to 173 stay zero. Positions 101, 158 and 161 are never written and
 		// hold zero inside the data.
@@ -3990,7 +3990,7 @@ public class FormenDefinition { // Definition für Formen
 		bild18[180] = (byte) 0x60;
 		bild18[181] = (byte) 0x82;
 		// Slot 17, decoded into BILDER[17].
-		bild1[17] = bild18;
+		bildPng[17] = bild18;
 		// Nineteenth image, 196 bytes. The highest index is 195, the closing eight values occupy
 		// 188 to 195, and 184 to 187 stay zero. Positions 101, 149 and 175 are never written and
 		// hold zero inside the data.
@@ -4154,7 +4154,7 @@ public class FormenDefinition { // Definition für Formen
 		bild19[194] = (byte) 0x60;
 		bild19[195] = (byte) 0x82;
 		// Slot 18, decoded into BILDER[18].
-		bild1[18] = bild19;
+		bildPng[18] = bild19;
 		// Twentieth image, 175 bytes. The highest index is 174, the closing eight values sit at
 		// 167 to 174, and 163 to 166 stay zero. Positions 110, 153, 154 and 156 are never written
 		// and hold zero inside the data.
@@ -4296,7 +4296,7 @@ public class FormenDefinition { // Definition für Formen
 		bild20[173] = (byte) 0x60;
 		bild20[174] = (byte) 0x82;
 		// Slot 19, decoded into BILDER[19].
-		bild1[19] = bild20;
+		bildPng[19] = bild20;
 		// Twenty-first image, 262 bytes. The highest index is 261, the closing eight values occupy
 		// 254 to 261, and 250 to 253 stay zero. Eight positions inside the data are never written
 		// and hold zero: 99, 127, 147, 178, 188, 208, 215 and 241.
@@ -4521,7 +4521,7 @@ public class FormenDefinition { // Definition für Formen
 		bild21[260] = (byte) 0x60;
 		bild21[261] = (byte) 0x82;
 		// Slot 20, decoded into BILDER[20].
-		bild1[20] = bild21;
+		bildPng[20] = bild21;
 		// Twenty-second and last image, 234 bytes. The highest index is 233, the closing eight
 		// values sit at 226 to 233, and 222 to 225 stay zero. Positions 112, 130, 138, 178, 212
 		// and 213 are never written and hold zero inside the data.
@@ -4719,16 +4719,16 @@ public class FormenDefinition { // Definition für Formen
 		bild22[231] = (byte) 0x42;
 		bild22[232] = (byte) 0x60;
 		bild22[233] = (byte) 0x82;
-		// Slot 21, the last of the 22. After this every slot of bild1 refers to its own array, so
+		// Slot 21, the last of the 22. After this every slot of bildPng refers to its own array, so
 		// the decoding loop finds no null entry.
-		bild1[21] = bild22;
-		// BILD_PNG becomes the same array object as bild1, not a copy. Being final, it can be
+		bildPng[21] = bild22;
+		// BILD_PNG becomes the same array object as bildPng, not a copy. Being final, it can be
 		// assigned only here, once. This has to come before the loop, which reads both
 		// BILD_PNG.length and its entries.
-		BILD_PNG = bild1;
-		// Filled with 24 strings, two more than there are images. Nothing in this class reads
-		// them, and their count does not follow the image count.
-		H = new String[]{"KX/.:l", "KY7.k<X/.:l", "KY7.:<.k9.]9Y:.k9.]9X/.:l", "KY6.68.Z8Y>.68.Z8X6.x/.7-X:.=fXe.6/.x/",
+		BILD_PNG = bildPng;
+		// Filled with 24 strings, one per stage from 2 to 25, which getHindernis hands out. Their
+		// count does not follow the image count.
+		HINDERNISSE = new String[]{"KX/.:l", "KY7.k<X/.:l", "KY7.:<.k9.]9Y:.k9.]9X/.:l", "KY6.68.Z8Y>.68.Z8X6.x/.7-X:.=fXe.6/.x/",
 				"KY5.9a.$aY7.<9.z9Y(.f).p)Y:.<0.z0X4.c8.l8Xe.c:", "KV(.J6V:.85U(.46U:.%5X6.0a.laX/.;jXc.0a.la",
 				"KV4.62U4.42Y3.36.76Y8.:<Y*.37Ya.37X8.:lX*.43X/.42X:.;kX<.43Xa.43Xc.;kXd.42",
 				"KY8.9<.$<X8.9qX:.=qXc.0p", "KY9.::.]/X9.n-.;+Xb.:l", "KV5.wbU5.@b.1(U;.~(",
@@ -4895,10 +4895,10 @@ public class FormenDefinition { // Definition für Formen
 	 */
 	public static final String getHindernis( int schwierigkeitsgrad ) {
 		String hindernis;
-		// Levels 2 to H.length+1 map to H[0] onward. Anything else gets "J", which passes the
-		// format check and places nothing.
-		if ( schwierigkeitsgrad > 1  &&  schwierigkeitsgrad <= H.length+1 ) {
-			hindernis = H[schwierigkeitsgrad-2];
+		// Levels 2 to HINDERNISSE.length+1 map to HINDERNISSE[0] onward. Anything else gets "J",
+		// which passes the format check and places nothing.
+		if ( schwierigkeitsgrad > 1  &&  schwierigkeitsgrad <= HINDERNISSE.length+1 ) {
+			hindernis = HINDERNISSE[schwierigkeitsgrad-2];
 		}
 		else {
 			hindernis = "J";     // leere Definition
