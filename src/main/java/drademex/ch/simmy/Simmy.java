@@ -19,15 +19,15 @@ public class Simmy extends JFrame
 
 {
 	/**
-	 * Declaration order matters: k's initializer uses simmyDocument, which must already be
-	 * created.
+	 * Declaration order matters: simmyCommands' initializer uses simmyDocument, which must
+	 * already be created.
 	 */
 	private SimmyDocument simmyDocument = new SimmyDocument(this);
 	private JPanel simmyContentPane;
 	private Spielfenster simmySpielfenster;
 	private SpielStand spielStand;
 	private JProgressBar fortschritt;
-	private SimmyCommands k = new SimmyCommands(this, this.simmyDocument);
+	private SimmyCommands simmyCommands = new SimmyCommands(this, this.simmyDocument);
 
 
 	public JButton start, neuesSpiel;
@@ -41,54 +41,54 @@ public class Simmy extends JFrame
 		
 		// Only possible now, because the document and the command object are created together with
 		// the frame fields.
-		this.simmyDocument.setKommandoZentrale(k);
+		this.simmyDocument.setKommandoZentrale(simmyCommands);
 		
-		// Key presses reach k only while the frame has focus, hence the requestFocus calls at the
-		// end and in main.
-		addKeyListener(this.k);
+		// Key presses reach simmyCommands only while the frame has focus, hence the requestFocus
+		// calls at the end and in main.
+		addKeyListener(this.simmyCommands);
 		
 		
 		JMenuBar menuLeiste = new JMenuBar();       
 		this.menuStufen = new JMenu( this.simmyDocument.getText(6) ) ;
 		this.menuItemStufe1 = new JMenuItem(this. simmyDocument.getText(1) );
-		// Every menu item and button reports to the same listener k.
-		this.menuItemStufe1.addActionListener( this.k );
+		// Every menu item and button reports to the same listener simmyCommands.
+		this.menuItemStufe1.addActionListener( this.simmyCommands );
 		this.menuStufen.add( this.menuItemStufe1 );
 		this.menuItemStufe5 = new JMenuItem(this.simmyDocument.getText(2) );
-		this.menuItemStufe5.addActionListener( this.k  );
+		this.menuItemStufe5.addActionListener( this.simmyCommands  );
 		this.menuStufen.add( this.menuItemStufe5 );
 		this.menuItemStufe10 = new JMenuItem( this.simmyDocument.getText(3) );
-		this.menuItemStufe10.addActionListener( this.k );
+		this.menuItemStufe10.addActionListener( this.simmyCommands );
 		this.menuStufen.add( this.menuItemStufe10 );
 		this.menuItemStufe15 = new JMenuItem( this.simmyDocument.getText(4) );
-		this.menuItemStufe15.addActionListener( this.k );
+		this.menuItemStufe15.addActionListener( this.simmyCommands );
 		this.menuStufen.add( this.menuItemStufe15 );
 		this.menuItemStufe20 = new JMenuItem( this.simmyDocument.getText(5) );
-		this.menuItemStufe20.addActionListener( this.k );
+		this.menuItemStufe20.addActionListener( this.simmyCommands );
 		this.menuStufen.add( this.menuItemStufe20 );
 		this.menuStufen.addSeparator();
 		this.menuItemStufeNr  = new JMenuItem( this.simmyDocument.getText(8) );  
-		this.menuItemStufeNr.addActionListener( this.k );
+		this.menuItemStufeNr.addActionListener( this.simmyCommands );
 		this.menuStufen.add( this.menuItemStufeNr );  
 		this.menuStufen.addSeparator();
 		this.menuItemEnde = new JMenuItem( this.simmyDocument.getText(16) );        
-		this.menuItemEnde.addActionListener( this.k );
+		this.menuItemEnde.addActionListener( this.simmyCommands );
 		this.menuStufen.add( this.menuItemEnde );
 		menuLeiste.add( this.menuStufen );
 		this.menuInfo = new JMenu( this.simmyDocument.getText(17) );            
 		this.menuItemInfo = new JMenuItem( this.simmyDocument.getText(19) );
-		this.menuItemInfo.addActionListener( this.k );
+		this.menuItemInfo.addActionListener( this.simmyCommands );
 		this.menuInfo.add( this.menuItemInfo );        
 		this.menuItemAbout  = new JMenuItem( this.simmyDocument.getText(18) );
-		this.menuItemAbout.addActionListener( this.k );
+		this.menuItemAbout.addActionListener( this.simmyCommands );
 		this.menuInfo.add( this.menuItemAbout );        
 		this.menuInfo.addSeparator();
 		this.menuItemName  = new JMenuItem( this.simmyDocument.getText(38) );
-		this.menuItemName.addActionListener( this.k );
+		this.menuItemName.addActionListener( this.simmyCommands );
 		this.menuInfo.add( this.menuItemName );
 		// Text 36 is also the title of the ranking dialog. Only the menu entry adds "...".
 		this.menuItemRangliste  = new JMenuItem( this.simmyDocument.getText(36) + "..." );
-		this.menuItemRangliste.addActionListener( this.k );
+		this.menuItemRangliste.addActionListener( this.simmyCommands );
 		this.menuInfo.add( this.menuItemRangliste );
 		menuLeiste.add( this.menuInfo );
 		this.setJMenuBar(menuLeiste);
@@ -101,42 +101,42 @@ public class Simmy extends JFrame
 		this.fortschritt = new JProgressBar (JProgressBar.VERTICAL ,0 ,100 );
 		this.fortschritt.setForeground(Color.RED);
 		this.simmyContentPane.add ( this.fortschritt, BorderLayout.EAST );
-		JPanel tmp1 = new JPanel();
-		tmp1.setLayout (new BorderLayout());
+		JPanel unteresFeld = new JPanel();
+		unteresFeld.setLayout (new BorderLayout());
 		this.spielStand = new SpielStand( simmyDocument );
-		tmp1.add (this.spielStand, BorderLayout.CENTER);
+		unteresFeld.add (this.spielStand, BorderLayout.CENTER);
 		this.start = new JButton();
 		this.start.setText( this.simmyDocument.getText(9) );
-		this.start.addActionListener( this.k );
+		this.start.addActionListener( this.simmyCommands );
 		this.neuesSpiel = new JButton();
 		this.neuesSpiel.setText( this.simmyDocument.getText(10) );
 		// Only start is usable when the program launches.
 		this.neuesSpiel.setEnabled(false);
-		this.neuesSpiel.addActionListener( this.k );
-		JPanel tmp2 = new JPanel();
+		this.neuesSpiel.addActionListener( this.simmyCommands );
+		JPanel buttonFeld = new JPanel();
 	    // Null layout: buttons get explicit bounds (y 6..31 and 37..62), and the panel gets a
 	    // fixed 150x70 size. BorderLayout.EAST uses that preferred width.
-	    tmp2.setLayout( null );
+	    buttonFeld.setLayout( null );
 
-		tmp2.setBackground( new Color (220, 220, 220) );
+		buttonFeld.setBackground( new Color (220, 220, 220) );
 		
-		int zwischenraumHor = 6;
-		this.start.setBounds( 15, zwischenraumHor, Metrics.BREITE_BUTTON, Metrics.HOEHE_BUTTON );
-		tmp2.add(start);
-		this.neuesSpiel.setBounds( 15, zwischenraumHor*2+Metrics.HOEHE_BUTTON, Metrics.BREITE_BUTTON, Metrics.HOEHE_BUTTON );
-		tmp2.add( neuesSpiel );
+		int zwischenraum = 6;
+		this.start.setBounds( 15, zwischenraum, Metrics.BREITE_BUTTON, Metrics.HOEHE_BUTTON );
+		buttonFeld.add(start);
+		this.neuesSpiel.setBounds( 15, zwischenraum*2+Metrics.HOEHE_BUTTON, Metrics.BREITE_BUTTON, Metrics.HOEHE_BUTTON );
+		buttonFeld.add( neuesSpiel );
 		
 		
 		Dimension d = new Dimension( Metrics.BREITE_BUTTONFELD, Metrics.HOEHE_BUTTONFELD );
-		tmp2.setSize( d );
-		tmp2.setMinimumSize( d );
-		tmp2.setPreferredSize( d );
+		buttonFeld.setSize( d );
+		buttonFeld.setMinimumSize( d );
+		buttonFeld.setPreferredSize( d );
 
-		tmp2.setVisible(true);
+		buttonFeld.setVisible(true);
     
-		tmp1.add( tmp2, BorderLayout.EAST );
+		unteresFeld.add( buttonFeld, BorderLayout.EAST );
     
-		this.simmyContentPane.add(tmp1, BorderLayout.SOUTH);
+		this.simmyContentPane.add(unteresFeld, BorderLayout.SOUTH);
     
 		this.setTitle( this.simmyDocument.getText(7) );
     
@@ -149,7 +149,7 @@ public class Simmy extends JFrame
 		this.requestFocus();          
 	}
 
-	public Spielfenster getSpiefenster() {
+	public Spielfenster getSpielfenster() {
 		return this.simmySpielfenster;
 	}
 

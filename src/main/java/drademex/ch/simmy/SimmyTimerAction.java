@@ -46,7 +46,7 @@ class SimmyTimerAction implements ActionListener{
 			kdo.doSpielEnde();
 			return;
 		}
-		Graphics g = simmy.getSpiefenster().getGraphics();
+		Graphics g = simmy.getSpielfenster().getGraphics();
 		Point zuZeichnen;
 		// counter holds the ticks since the last time-out. On time-out, up to three pears are
 		// placed, and each one is drawn only if setStrafBirne accepts its position.

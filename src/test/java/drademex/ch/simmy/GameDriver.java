@@ -97,7 +97,7 @@ class GameDriver {
 	}
 
 	SimmyCommands commands() {
-		return get(simmy, "k");
+		return get(simmy, "simmyCommands");
 	}
 
 	Timer timer() {

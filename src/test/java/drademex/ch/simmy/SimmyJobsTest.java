@@ -47,8 +47,8 @@ class SimmyJobsTest {
 	@Test
 	void windowComesUpReadyToStart() {
 		assertTrue(g.simmy.isShowing());
-		assertTrue(g.simmy.getSpiefenster().isShowing());
-		assertEquals(759, g.simmy.getSpiefenster().getWidth());
+		assertTrue(g.simmy.getSpielfenster().isShowing());
+		assertEquals(759, g.simmy.getSpielfenster().getWidth());
 		assertTrue(find(g.simmy.getContentPane(), SpielStand.class).get(0).isShowing());
 		assertTrue(g.simmy.start.isEnabled());
 		assertFalse(g.simmy.neuesSpiel.isEnabled());
