@@ -34,10 +34,10 @@ class Spielfenster extends JPanel{
 
 		// A 9 px grey border on every side. The +1 extends the lower and side strips by one pixel.
 		g.setColor(Color.LIGHT_GRAY);
-		g.fillRect(0, 0, Metrics.getSpielfensterWidth(), Metrics.BORDERWITH);
-  	g.fillRect(0, Metrics.getSpielfensterHeight() - Metrics.BORDERWITH +1, Metrics.getSpielfensterWidth(), Metrics.BORDERWITH);
-  	g.fillRect(0,  Metrics.BORDERWITH, Metrics.BORDERWITH, Metrics.getSpielfensterHeight() - 2 * Metrics.BORDERWITH +1);
-  	g.fillRect(Metrics.getSpielfensterWidth() - Metrics.BORDERWITH, Metrics.BORDERWITH, Metrics.BORDERWITH, Metrics.getSpielfensterHeight() - 2 * Metrics.BORDERWITH +1);
+		g.fillRect(0, 0, Metrics.getSpielfensterWidth(), Metrics.BORDERWIDTH);
+  	g.fillRect(0, Metrics.getSpielfensterHeight() - Metrics.BORDERWIDTH +1, Metrics.getSpielfensterWidth(), Metrics.BORDERWIDTH);
+  	g.fillRect(0,  Metrics.BORDERWIDTH, Metrics.BORDERWIDTH, Metrics.getSpielfensterHeight() - 2 * Metrics.BORDERWIDTH +1);
+  	g.fillRect(Metrics.getSpielfensterWidth() - Metrics.BORDERWIDTH, Metrics.BORDERWIDTH, Metrics.BORDERWIDTH, Metrics.getSpielfensterHeight() - 2 * Metrics.BORDERWIDTH +1);
   	// The exit cell lies in row 33, outside the 67x32 grid looped below, so it is drawn separately
   	// and only while open.
   	if (sdoc.isOffen())

@@ -5,7 +5,7 @@ public final class Metrics {
 	public static final int RASTER_GROESSE = 11; // in Pixeln ; Breite=Hoehe des Rasters
 	public static final int ANZ_HORIZONTAL = 67;
 	public static final int ANZ_VERTICAL = 32;
-	public static final int BORDERWITH = 9; // Breite der roten Spielfeld-Umrandung
+	public static final int BORDERWIDTH = 9; // Breite der roten Spielfeld-Umrandung
 	/**
 	 * Window height in pixels is two rows more than the grid: 11*(32+2) = 374.
 	 */
