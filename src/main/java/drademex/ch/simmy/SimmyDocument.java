@@ -135,8 +135,8 @@ public class SimmyDocument {
 	}
 
 	/**
-	 * Picks random cells in x 1..67, y 1..32 until one is FREIE_POS or HINDERNIS_VHD and at least two free
-	 * neighbours. The loop does not end if no such cell exists.
+	 * Picks random cells in x 1..67, y 1..32 until one is FREIE_POS or HINDERNIS_VHD and has at
+	 * least two free neighbours. The loop does not end if no such cell exists.
 	 */
 	public Point getPositionNextBirne() {
 
